@@ -1,0 +1,103 @@
+package com.dalnotor.passenger.Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.DownloadListener;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalnotor.passenger.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WebActivity extends Activity {
+	ImageView Web_fanhui;
+	private WebView localWebView;
+	private TextView Web_title;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_web);
+		Web_fanhui = (ImageView)findViewById(R.id.Web_fanhui);
+		Web_fanhui.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				WebActivity.this.finish();
+			}
+		});
+		Web_title = (TextView)findViewById(R.id.Web_title);
+		localWebView = (WebView)findViewById(R.id.Web_View);
+		// The built-in bridge objects registered by older WebView versions are removed so page
+		// script cannot call into them.
+		localWebView.getSettings().setSavePassword(false);
+		localWebView.removeJavascriptInterface("searchBoxJavaBridge_");
+		localWebView.removeJavascriptInterface("accessibility");
+		localWebView.removeJavascriptInterface("accessibilityTraversal");
+		localWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//页面不进行缓存。
+		localWebView.getSettings().setJavaScriptEnabled(true);
+		localWebView.getSettings().setUseWideViewPort(true);
+		localWebView.getSettings().setLoadWithOverviewMode(true);
+		localWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		// A 5 percent initial scale, combined with the wide viewport and overview mode, lets the
+		// page fit itself to the screen width.
+		localWebView.setInitialScale(5);
+		localWebView.getSettings().setSupportZoom(false);
+		localWebView.getSettings().setBuiltInZoomControls(false);
+		localWebView.setWebViewClient(new WebViewClient() {
+			// Every navigation is loaded inside this same WebView rather than being handed to
+			// another app.
+			public boolean shouldOverrideUrlLoading(WebView web,String url) {
+				web.loadUrl(url);
+				return true;
+			}
+		});
+		WebChromeClient wvcc = new WebChromeClient() {
+			@Override
+			public void onReceivedTitle(WebView view, String title) {
+				super.onReceivedTitle(view, title);
+				// The header shows whatever title the loaded page reports.
+				Web_title.setText(title);
+			}
+		};
+		localWebView.setWebChromeClient(wvcc);
+		localWebView.setDownloadListener(new MWebViewDownLoadListener());
+		Intent intent = getIntent();
+		// The caller must supply the page address in the "Link" extra.
+		localWebView.loadUrl(intent.getStringExtra("Link"));
+	}
+
+	public void onDestroy(){
+		super.onDestroy();
+		if(localWebView!=null){
+			// Destroying the WebView releases its native resources when the screen closes.
+			localWebView.destroy();
+		}
+	}
+	private List<String> loadHistoryUrls = new ArrayList<String>();
+	/**
+	 * Downloads are not handled here; the URL is passed to whichever app handles ACTION_VIEW for
+	 * it.
+	 */
+	private class MWebViewDownLoadListener implements DownloadListener {
+		@Override
+		public void onDownloadStart(String url,
+									String userAgent,
+									String contentDisposition,
+									String mimetype,
+									long contentLength) {
+			Uri uri = Uri.parse(url);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			startActivity(intent);
+		}
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.dalnotor.passenger.Bean;
+
+public class MSGBean {
+    public boolean result;
+    public String msg;
+}

@@ -1,0 +1,47 @@
+package frame.service;
+
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class SysTimeService extends Service {
+	
+
+	@Override
+	public void onCreate() {
+		sendBroadcast();
+		super.onCreate();
+	}
+	
+	public void sendBroadcast(){
+	}
+	
+	/**
+	 * Both PendingIntents use request code 0 but have different actions, so each one maps to its
+	 * own broadcast.
+	 */
+	private PendingIntent getSenderIntent() {
+		Intent intent = new Intent();
+		intent.setAction("frame.servicetime");
+		return PendingIntent.getBroadcast(this, 0, intent, 0);
+	}
+	private PendingIntent getServicetime() {
+		Intent intent = new Intent();
+		intent.setAction("frame.getservicetime");
+		return PendingIntent.getBroadcast(this, 0, intent, 0);
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		
+		// Returning null means clients cannot bind to this service.
+		return null;
+	}
+
+}
