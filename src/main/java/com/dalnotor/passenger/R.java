@@ -6,13 +6,13 @@ public final class R {
   public static final class anim {
     private anim() {}
 
-    public static int activity_close = 2130771980;
+    public static int activity_close = 2130837516;
 
-    public static int activity_open = 2130771981;
+    public static int activity_open = 2130837517;
 
-    public static int menu_bottombar_in = 2130771999;
+    public static int menu_bottombar_in = 2130837535;
 
-    public static int menu_bottombar_out = 2130772000;
+    public static int menu_bottombar_out = 2130837536;
   }
 
   public static final class attr {
