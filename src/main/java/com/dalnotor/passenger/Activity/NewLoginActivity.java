@@ -163,11 +163,10 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.login_back:
+        int id = v.getId();
+        if (id == R.id.login_back) {
                 finish();
-                break;
-            case R.id.login_getyzm:
+        } else if (id == R.id.login_getyzm) {
                 HttpFactory.GetConfirmCode(PhoneNumber, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -190,7 +189,6 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
                     }
                 });
 
-                break;
         }
     }
 

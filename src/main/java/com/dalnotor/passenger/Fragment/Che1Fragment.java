@@ -56,7 +56,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.api.services.poisearch.SubPoiItem;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.dalnotor.passenger.Activity.LocationSearch;
-import com.dalnotor.passenger.Activity.LoginActivity;
+import com.dalnotor.passenger.Activity.NewLoginActivity;
 import com.dalnotor.passenger.Activity.MainActivity;
 import com.dalnotor.passenger.Activity.SelectArea;
 import com.dalnotor.passenger.Activity.WaitYiDiAnswerActivity;
@@ -488,7 +488,7 @@ public class Che1Fragment extends Fragment implements View.OnClickListener,Geoco
     public void setShouJiH(){
         // A user who is not logged in goes to the login screen and sees no confirmation.
         if (!Local.GetBoolean("isLogined")) {
-            startActivity(new Intent(getActivity(), LoginActivity.class));
+            startActivity(new Intent(getActivity(), NewLoginActivity.class));
         } else {
             // This is the straight-line distance in meters between the latest fix and the chosen
             // start. It needs onLocationChanged to have run at least once. Above 500 m the user

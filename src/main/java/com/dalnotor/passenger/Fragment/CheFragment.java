@@ -82,7 +82,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.dalnotor.passenger.Activity.BaoJingActivity;
 import com.dalnotor.passenger.Activity.ContactActivity;
 import com.dalnotor.passenger.Activity.LocationSearch;
-import com.dalnotor.passenger.Activity.LoginActivity;
+import com.dalnotor.passenger.Activity.NewLoginActivity;
 import com.dalnotor.passenger.Activity.MainActivity;
 import com.dalnotor.passenger.Activity.OrderDetailActivity;
 import com.dalnotor.passenger.Activity.SelectLocActivity;
@@ -798,7 +798,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
     public void GoChuFaDi() {
         boolean isLogined =Local.GetBoolean("isLogined");
         if (!isLogined) {
-            startActivity(new Intent(getActivity(), LoginActivity.class));
+            startActivity(new Intent(getActivity(), NewLoginActivity.class));
         }else {
             Intent intent = new Intent(getActivity(), SelectLocActivity.class);
             intent.putExtra("City",City);
@@ -816,7 +816,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
     public void setShouJiH() {
         boolean isLogined =Local.GetBoolean("isLogined");
         if (!isLogined) {
-            startActivity(new Intent(getActivity(), LoginActivity.class));
+            startActivity(new Intent(getActivity(), NewLoginActivity.class));
         }else {
             // Straight-line distance in metres between the last device fix and the pickup point.
             float distance = AMapUtils.calculateLineDistance(new LatLng(location.getLatitude(),location.getLongitude()),
