@@ -831,7 +831,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
                 orderdetail_title.setText("行程结束");
             } else if (msg.what == 100) {
-                HttpFactory.AndroidGetOrderState(SerialNumber, OrgID, Region, new Callback() {
+                HttpFactory.AndroidGetOrderState(SerialNumber, OrgID, Region, new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                     }

@@ -1252,7 +1252,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                     // The order check runs in a network callback, and the order screen opens only
                     // when its result is true.
                     String Serial = (String) msg.obj;
-                    HttpFactory.AndroidGetOrderISRobed(PhoneNumber,Serial, new Callback() {
+                    HttpFactory.AndroidGetOrderISRobed(PhoneNumber,Serial, new okhttp3.Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
                         }
