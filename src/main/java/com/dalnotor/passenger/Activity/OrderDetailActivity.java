@@ -380,17 +380,15 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.orderdetail_cancel_order:
-            case R.id.orderdetail_mask_cancel:
+        int id = view.getId();
+        if (id == R.id.orderdetail_cancel_order || id == R.id.orderdetail_mask_cancel) {
                 Intent cancelintent = new Intent(OrderDetailActivity.this, DingDnaQXActivity.class);
                 cancelintent.putExtra("serial", SerialNumber);
                 cancelintent.putExtra("phone", PhoneNumber);
                 cancelintent.putExtra("orgid", OrgID);
                 cancelintent.putExtra("region", Region);
                 startActivityForResult(cancelintent, 1);
-                break;
-            case R.id.orderdetail_pingjia:
+        } else if (id == R.id.orderdetail_pingjia) {
                 Intent intent = new Intent(OrderDetailActivity.this, PingJiaActivity.class);
                 intent.putExtra("serial", SerialNumber);
                 intent.putExtra("phone", PhoneNumber);
@@ -399,25 +397,18 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                 intent.putExtra("orgid", OrgID);
                 intent.putExtra("region", Region);
                 startActivityForResult(intent, 2);
-                break;
-
-            case R.id.orderdetail_cancel:
+        } else if (id == R.id.orderdetail_cancel) {
                 Intent cintent = new Intent(OrderDetailActivity.this, DingDnaQXActivity.class);
                 cintent.putExtra("serial", SerialNumber);
                 cintent.putExtra("phone", PhoneNumber);
                 cintent.putExtra("orgid", OrgID);
                 cintent.putExtra("region", Region);
                 startActivityForResult(cintent, 1);
-                break;
-            case R.id.orderdetail_back:
+        } else if (id == R.id.orderdetail_back) {
                 this.finish();
-                break;
-            case R.id.orderdetail_close:
-            case R.id.orderdetail_mask:
+        } else if (id == R.id.orderdetail_close || id == R.id.orderdetail_mask) {
                 orderdetail_mask.setVisibility(View.GONE);
-                break;
-            case R.id.orderdetail_call:
-            case R.id.orderdetail_mask_call:
+        } else if (id == R.id.orderdetail_call || id == R.id.orderdetail_mask_call) {
                 // cancall is decided once in onCreate, so an order that crosses 48 hours while
                 // this screen is open can still be called.
                 if (cancall) {
@@ -493,7 +484,6 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                     dlg = dbuilder.create();
                     dlg.show();
                 }
-                break;
         }
     }
 

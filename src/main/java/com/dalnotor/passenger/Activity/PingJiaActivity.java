@@ -133,8 +133,8 @@ public class PingJiaActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.pj_black_btn://确认加入黑名单
+        int id = v.getId();
+        if (id == R.id.pj_black_btn) { //确认加入黑名单
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.newPassword);
                 LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View layout = inflater.inflate(R.layout.dialog_2btn_n, null);
@@ -178,13 +178,9 @@ public class PingJiaActivity extends Activity implements View.OnClickListener {
                 builder.setView(layout);
                 dlg = builder.create();
                 dlg.show();
-                break;
-
-            case R.id.pj_fanhui:
+        } else if (id == R.id.pj_fanhui) {
                 finish();
-                break;
-
-            case R.id.activity_pj_iv1://极其不满意
+        } else if (id == R.id.activity_pj_iv1) { //极其不满意
                 xxnum = "1";
                 iv1.setSelected(true);
                 iv2.setSelected(false);
@@ -203,9 +199,7 @@ public class PingJiaActivity extends Activity implements View.OnClickListener {
                 pj_t6.setText("车内脏乱不舒适");
                 pj_t7.setText("危险驾驶");
                 pj_t8.setText("服务态度恶劣");
-                break;
-
-            case R.id.activity_pj_iv2://极不满意
+        } else if (id == R.id.activity_pj_iv2) { //极不满意
                 xxnum = "2";
                 iv1.setSelected(true);
                 iv2.setSelected(true);
@@ -224,9 +218,7 @@ public class PingJiaActivity extends Activity implements View.OnClickListener {
                 pj_t6.setText("车内脏乱不舒适");
                 pj_t7.setText("危险驾驶");
                 pj_t8.setText("服务态度恶劣");
-                break;
-
-            case R.id.activity_pj_iv3://一般
+        } else if (id == R.id.activity_pj_iv3) { //一般
                 xxnum = "3";
                 iv1.setSelected(true);
                 iv2.setSelected(true);
@@ -245,9 +237,7 @@ public class PingJiaActivity extends Activity implements View.OnClickListener {
                 pj_t6.setText("未送达指定终点");
                 pj_t7.setText("驾驶不平稳");
                 pj_t8.setText("司机多收费");
-                break;
-
-            case R.id.activity_pj_iv4://较满意
+        } else if (id == R.id.activity_pj_iv4) { //较满意
                 xxnum = "4";
                 iv1.setSelected(true);
                 iv2.setSelected(true);
@@ -266,9 +256,7 @@ public class PingJiaActivity extends Activity implements View.OnClickListener {
                 pj_t6.setText("司机多收费");
                 pj_t7.setText("路线不熟悉");
                 pj_t8.setText("服务态度不好");
-                break;
-
-            case R.id.activity_pj_iv5://非常满意
+        } else if (id == R.id.activity_pj_iv5) { //非常满意
                 xxnum = "5";
                 iv1.setSelected(true);
                 iv2.setSelected(true);
@@ -287,73 +275,55 @@ public class PingJiaActivity extends Activity implements View.OnClickListener {
                 pj_t6.setText("按表计费");
                 pj_t7.setText("接驾很快");
                 pj_t8.setText("主动开门");
-                break;
-
-            case R.id.pj_t1:
+        } else if (id == R.id.pj_t1) {
                 if (pj_t1.isSelected()) {
                     pj_t1.setSelected(false);
                 } else {
                     pj_t1.setSelected(true);
                 }
-                break;
-
-            case R.id.pj_t2:
+        } else if (id == R.id.pj_t2) {
                 if (pj_t2.isSelected()) {
                     pj_t2.setSelected(false);
                 } else {
                     pj_t2.setSelected(true);
                 }
-                break;
-
-            case R.id.pj_t3:
+        } else if (id == R.id.pj_t3) {
                 if (pj_t3.isSelected()) {
                     pj_t3.setSelected(false);
                 } else {
                     pj_t3.setSelected(true);
                 }
-                break;
-
-            case R.id.pj_t4:
+        } else if (id == R.id.pj_t4) {
                 if (pj_t4.isSelected()) {
                     pj_t4.setSelected(false);
                 } else {
                     pj_t4.setSelected(true);
                 }
-                break;
-
-            case R.id.pj_t5:
+        } else if (id == R.id.pj_t5) {
                 if (pj_t5.isSelected()) {
                     pj_t5.setSelected(false);
                 } else {
                     pj_t5.setSelected(true);
                 }
-                break;
-
-            case R.id.pj_t6:
+        } else if (id == R.id.pj_t6) {
                 if (pj_t6.isSelected()) {
                     pj_t6.setSelected(false);
                 } else {
                     pj_t6.setSelected(true);
                 }
-                break;
-
-            case R.id.pj_t7:
+        } else if (id == R.id.pj_t7) {
                 if (pj_t7.isSelected()) {
                     pj_t7.setSelected(false);
                 } else {
                     pj_t7.setSelected(true);
                 }
-                break;
-
-            case R.id.pj_t8:
+        } else if (id == R.id.pj_t8) {
                 if (pj_t8.isSelected()) {
                     pj_t8.setSelected(false);
                 } else {
                     pj_t8.setSelected(true);
                 }
-                break;
-
-            case R.id.pj_ok:
+        } else if (id == R.id.pj_ok) {
                 HttpFactory.AndroidFinishOrder(PhoneNumber, SerialNumber, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -374,7 +344,6 @@ public class PingJiaActivity extends Activity implements View.OnClickListener {
                         runnable.run();
                     }
                 });
-                break;
         }
     }
 

@@ -103,27 +103,22 @@ public class XCxiangqingActivity extends Activity implements View.OnClickListene
 	}
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.xcxq_gd://更多
+		int id = v.getId();
+		if (id == R.id.xcxq_gd) { //更多
 			// The main screen is launched first, then the registered stack is popped, and finish()
 			// ends this screen directly as well.
 			ActivityJumpControl.getInstance(XCxiangqingActivity.this).gotoMainActivity();
         	ActivityJumpControl.getInstance(XCxiangqingActivity.this).popAllActivity();
 			finish();
-			break;
-			
-		case R.id.xcxq_bohao://拨号
+		} else if (id == R.id.xcxq_bohao) { //拨号
 			Intent intentCall = new Intent();
     		//指定intent的动作是CALL
     	    intentCall.setAction(Intent.ACTION_CALL );
     	    Uri uune = Uri.parse("tel:10086");
     	    intentCall.setData(uune);
     	    startActivity(intentCall);//调用系统的拨号服务实现电话拨打功能
-			break;
-			
-		case R.id.xcxq_fanhui://返回
+		} else if (id == R.id.xcxq_fanhui) { //返回
 			finish();
-			break;
 		}
 	}
 	 private void setToast() {

@@ -208,88 +208,71 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.xcks_duanxin:
+        int id = v.getId();
+        if (id == R.id.xcks_duanxin) {
                 //短信按钮暂无操作
-                break;
-            case R.id.xcks_wc:
+        } else if (id == R.id.xcks_wc) {
                 wcPopupWindow();
-                break;
-            case R.id.xcks_gd:
+        } else if (id == R.id.xcks_gd) {
                 showPopupWindow();
-                break;
 //            我的
-            case R.id.my_iv_yuan:
+        } else if (id == R.id.my_iv_yuan) {
                 Intent Hintent = new Intent(XcKaiShiActivity.this, SiJiActivity.class);
                 startActivity(Hintent);
-                break;
 //          给司机
-            case R.id.hujiao_z:
+        } else if (id == R.id.hujiao_z) {
                 zhiPopupWindow();
-                break;
 //          点击输入框
 //          出现隐藏付款方式
-            case R.id.pop_zhifu_et:
+        } else if (id == R.id.pop_zhifu_et) {
                 pop_ll.setVisibility(View.VISIBLE);
                 pop_ll2.setVisibility(View.GONE);
-                break;
 //          付款方式按钮5,1,2,3,4.付款方式
-            case R.id.pop_hufu_iv1:
+        } else if (id == R.id.pop_hufu_iv1) {
                 if (pop_hufu_iv1.isSelected()) {
                     pop_hufu_iv1.setSelected(false);
                 } else {
                     pop_hufu_iv1.setSelected(true);
                 }
 //                切换图片是因为selector效果,外加被选上才有此效果
-
-                break;
-            case R.id.pop_hufu_iv2:
+        } else if (id == R.id.pop_hufu_iv2) {
                 pop_hufu_iv2.setSelected(true);
                 pop_hufu_iv3.setSelected(false);
                 pop_hufu_iv4.setSelected(false);
                 pop_hufu_iv5.setSelected(false);
-                break;
-            case R.id.pop_hufu_iv3:
+        } else if (id == R.id.pop_hufu_iv3) {
                 pop_hufu_iv2.setSelected(false);
                 pop_hufu_iv3.setSelected(true);
                 pop_hufu_iv4.setSelected(false);
                 pop_hufu_iv5.setSelected(false);
-                break;
-            case R.id.pop_hufu_iv4:
+        } else if (id == R.id.pop_hufu_iv4) {
                 pop_hufu_iv2.setSelected(false);
                 pop_hufu_iv3.setSelected(false);
                 pop_hufu_iv4.setSelected(true);
                 pop_hufu_iv5.setSelected(false);
-                break;
-            case R.id.pop_hufu_iv5:
+        } else if (id == R.id.pop_hufu_iv5) {
                 pop_hufu_iv2.setSelected(false);
                 pop_hufu_iv3.setSelected(false);
                 pop_hufu_iv4.setSelected(false);
                 pop_hufu_iv5.setSelected(true);
-                break;
 //            分享
-            case R.id.dialog_gd_fx:
+        } else if (id == R.id.dialog_gd_fx) {
                 // The share dialog is shown before the "more" popup is dismissed.
                 showDialog();
                 WindowP.dismiss();
-                break;
 //          zhiPopupWindow()上的popo_zhifu_ivqx
-            case R.id.popo_zhifu_ivqx:
+        } else if (id == R.id.popo_zhifu_ivqx) {
                 ZWindow.dismiss();
-                break;
-            case R.id.popo_pingjia_ivqx:
+        } else if (id == R.id.popo_pingjia_ivqx) {
                 PWindow.dismiss();
-                break;
-            case R.id.pop_pj_ll:
+        } else if (id == R.id.pop_pj_ll) {
                 Intent intent=new Intent(XcKaiShiActivity.this,PingJiaActivity.class);
                 intent.putExtra("Serial",SerialNumber);
                 intent.putExtra("OrderBean",bean);
                 intent.putExtra("OrderResultBean",OrderResultBean);
 
                 startActivity(intent);
-                break;
-
-            case R.id.xcks_bohao:
+        } else if (id == R.id.xcks_bohao) {
 //               拨号窗口
                 final AlertDialog dlg = new AlertDialog.Builder(XcKaiShiActivity.this, R.style.transparentFrameWindowStyle).create();
                 dlg.show();
@@ -327,22 +310,18 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
                     }
                 });
 
-                break;
 //          付款
-            case R.id.pop_zhifu_tv:
+        } else if (id == R.id.pop_zhifu_tv) {
 //               支付完成跳到评价
                 Intent I = new Intent(XcKaiShiActivity.this, PingJiaActivity.class);
                 startActivity(I);
-                break;
 //           dialog_gengduo
-            case R.id.dialog_gd_jj:
+        } else if (id == R.id.dialog_gd_jj) {
                 Intent Jintent = new Intent(XcKaiShiActivity.this, QiuZhuActivity.class);
                 startActivity(Jintent);
-                break;
-            case R.id.dialog_gd_qx:
+        } else if (id == R.id.dialog_gd_qx) {
                 Intent QIntent = new Intent(XcKaiShiActivity.this, DingDnaQXActivity.class);
                 startActivity(QIntent);
-                break;
         }
     }
 

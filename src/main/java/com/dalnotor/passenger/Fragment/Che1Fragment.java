@@ -414,14 +414,13 @@ public class Che1Fragment extends Fragment implements View.OnClickListener,Geoco
     @Override
     public void onClick(View v) {
         Intent intent = null;
-        switch (v.getId()) {
-            case R.id.rl_mudidi:
+        int id = v.getId();
+        if (id == R.id.rl_mudidi) {
                 intent = new Intent(getActivity(), SelectArea.class);
                 intent.putExtra("AreaCode", AreaCode);
                 intent.putExtra("Point", PassengerPoint);
                 startActivityForResult(intent, 2);
-                break;
-            case R.id.fragment_yidi:
+        } else if (id == R.id.fragment_yidi) {
                 // Without a destination, the area picker opens first, using the same request code
                 // as rl_mudidi. With a destination, the confirmation step runs.
                 if (AreaInfo == null) {
@@ -432,15 +431,13 @@ public class Che1Fragment extends Fragment implements View.OnClickListener,Geoco
                 } else {
                     setShouJiH();
                 }
-                break;
-            case R.id.cardview_phone:
+        } else if (id == R.id.cardview_phone) {
                 // Phone booking dials AreaInfo.phone, so a destination must be chosen first.
                 if (AreaInfo != null) {
                     GoPhone();
                 } else {
                     Toast.makeText(context, "请先选择目的地!", Toast.LENGTH_LONG).show();
                 }
-                break;
         }
     }
 
