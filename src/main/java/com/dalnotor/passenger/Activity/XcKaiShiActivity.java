@@ -267,9 +267,9 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
                 PWindow.dismiss();
         } else if (id == R.id.pop_pj_ll) {
                 Intent intent=new Intent(XcKaiShiActivity.this,PingJiaActivity.class);
-                intent.putExtra("Serial",SerialNumber);
-                intent.putExtra("OrderBean",bean);
-                intent.putExtra("OrderResultBean",OrderResultBean);
+                intent.putExtra("serial",SerialNumber);
+                intent.putExtra("phone",PPhoneNumber);
+                intent.putExtra("driver",bean.phone);
 
                 startActivity(intent);
         } else if (id == R.id.xcks_bohao) {
@@ -314,13 +314,20 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
         } else if (id == R.id.pop_zhifu_tv) {
 //               支付完成跳到评价
                 Intent I = new Intent(XcKaiShiActivity.this, PingJiaActivity.class);
+                I.putExtra("serial",SerialNumber);
+                I.putExtra("phone",PPhoneNumber);
+                I.putExtra("driver",bean.phone);
                 startActivity(I);
 //           dialog_gengduo
         } else if (id == R.id.dialog_gd_jj) {
-                Intent Jintent = new Intent(XcKaiShiActivity.this, QiuZhuActivity.class);
+                Intent Jintent = new Intent(XcKaiShiActivity.this, BaoJingActivity.class);
                 startActivity(Jintent);
         } else if (id == R.id.dialog_gd_qx) {
                 Intent QIntent = new Intent(XcKaiShiActivity.this, DingDnaQXActivity.class);
+                QIntent.putExtra("serial", SerialNumber);
+                QIntent.putExtra("phone", PPhoneNumber);
+                QIntent.putExtra("orgid", bean.orgid);
+                QIntent.putExtra("region", bean.region);
                 startActivity(QIntent);
         }
     }
