@@ -55,7 +55,7 @@ public class TimerReceiver extends BroadcastReceiver{
 					e.printStackTrace();
 				}
 				HttpResultBean bean = http.doPostJSON(
-						"http://203.0.113.10:9020/Interface.aspx", jsonobj,
+						System.getProperty("passenger.timeurl", "http://203.0.113.10:9020/Interface.aspx"), jsonobj,
 						10000, 10000);
 				long endtime = System.currentTimeMillis();
 				// A reply is used only if it succeeded and its round trip took under 5000 ms.

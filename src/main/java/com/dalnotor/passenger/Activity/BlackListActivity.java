@@ -145,7 +145,7 @@ public class BlackListActivity extends Activity implements BlackListAdapter.OnIt
 
     @Override
     public void onPhoneItemClick(View view, String endurl) {
-        String url = "https://audio.example/" + endurl;
+        String url = System.getProperty("passenger.audiourl", "https://audio.example/") + endurl;
         try {
             // reset returns the reused player to idle so setDataSource can be called again.
             // Playback starts in the OnPreparedListener set in onCreate.

@@ -64,7 +64,7 @@ public class CheFeiActivity extends Activity implements View.OnClickListener {
         });
 
         // t changes on every load, giving each request a distinct URL alongside LOAD_NO_CACHE.
-        String url = "http://203.0.113.10:9011/CheFei.aspx?t="+System.currentTimeMillis()+"&dis="+dis+"&dur="+dur
+        String url = System.getProperty("passenger.chefeiurl", "http://203.0.113.10:9011/CheFei.aspx")+"?t="+System.currentTimeMillis()+"&dis="+dis+"&dur="+dur
                 +"&code=100000&s="+ Uri.encode(Start,"utf-8")+"&e="+Uri.encode(End,"utf-8");
         chefei_webview.loadUrl(url);
     }

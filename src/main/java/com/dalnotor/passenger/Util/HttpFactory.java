@@ -13,9 +13,9 @@ import okhttp3.RequestBody;
 
 public final class HttpFactory {
 
-    private static String URL = "http://203.0.113.10:9011/InterFace.aspx";
+    private static String URL = System.getProperty("passenger.url", "http://203.0.113.10:9011/InterFace.aspx");
 
-    private static String NewURL = "http://203.0.113.20:8808/";
+    private static String NewURL = System.getProperty("passenger.newurl", "http://203.0.113.20:8808/");
 
     private HttpFactory()
     {

@@ -12,7 +12,7 @@ public final class HttpFactory {
 	/**
 	 * 请求地址
 	 */
-	private static String URL = "http://203.0.113.10:9010/InterFace.aspx";
+	private static String URL = System.getProperty("passenger.oldurl", "http://203.0.113.10:9010/InterFace.aspx");
 
 	private HttpFactory() {
 	}
