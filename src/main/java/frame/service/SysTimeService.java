@@ -1,9 +1,11 @@
 package frame.service;
 
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.SystemClock;
 
 public class SysTimeService extends Service {
 	
@@ -15,6 +17,10 @@ public class SysTimeService extends Service {
 	}
 	
 	public void sendBroadcast(){
+		AlarmManager alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
+		long now = SystemClock.elapsedRealtime();
+		alarm.setRepeating(AlarmManager.ELAPSED_REALTIME, now + 1000, 1000, getSenderIntent());
+		alarm.set(AlarmManager.ELAPSED_REALTIME, now, getServicetime());
 	}
 	
 	/**
