@@ -17,7 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
  * test application, so before each test it runs: the first time in a sandbox it starts the server
  * on a free 127.0.0.1 port and points the passenger.* address properties at it (before any app
  * class reads them); every time it resets the server to its data file (stubs/server/data.json).
- * - {@link #server}: the server itself, e.g. server.setUpdate(vn, vc, detail, apk), server.hits("GetSysTime").
+ * - {@link #server}: the server itself, e.g. server.setUpdate(vn, vc, detail, apk), server.hits("GetSysTime"),
+ *   server.skew (its clock ahead of the device's, in ms: e.g. past the 180 s an order is offered).
  * - {@link #driver}: a request of the driver's app (README: DriverGetOrders, DriverRobOrder,
  *   DriverLocation, DriverOrderState); {@link #accept}: a driver takes the order offered to it.
  * - {@link #waitFor}: idles the main looper until a condition holds (network replies come on other threads).

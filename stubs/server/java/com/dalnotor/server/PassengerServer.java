@@ -62,7 +62,7 @@ public class PassengerServer {
 
     /** One order. type: 1 with a voice note, 3 taxi, 4 return, 5 net car (the blacklist's types). */
     static class Order {
-        String serial, phone, ploc, area, earea, eloc, driver;
+        String serial, phone, ploc, area, eloc, driver;
         double lat, lng;
         int type, ctype, region;
         long orgid, created;
@@ -114,10 +114,6 @@ public class PassengerServer {
         }));
         http.start();
         return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     void exchange(HttpExchange ex) throws IOException {
@@ -355,7 +351,6 @@ public class PassengerServer {
                 JSON.toJSONString(cars));
         if (o == null) return fail("当前区域未开通服务");
         o.orgid = dest.getLongValue("orgid");
-        o.earea = dest.getString("areacode");
         o.eloc = r.getString("eloc");
         return submitted(o);
     }
