@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
  * class reads them); every time it resets the server to its data file (stubs/server/data.json).
  * - {@link #server}: the server itself, e.g. server.setUpdate(vn, vc, detail, apk), server.hits("GetSysTime"),
  *   server.skew (its clock ahead of the device's, in ms: e.g. past the 180 s an order is offered).
- * - {@link #driver}: a request of the driver's app (README: DriverGetOrders, DriverRobOrder,
+ * - {@link #call}: a request as an app sends it; {@link #driver}: a request of the driver's app (README: DriverGetOrders, DriverRobOrder,
  *   DriverLocation, DriverOrderState); {@link #accept}: a driver takes the order offered to it.
  * - {@link #waitFor}: idles the main looper until a condition holds (network replies come on other threads).
  */
@@ -49,9 +49,14 @@ public class StandInServer extends Application {
 
     /** Sends a driver-app request, e.g. driver("DriverOrderState", "driver", phone, "serial", s, "ctype", 1). */
     public static JSONObject driver(String method, Object... keyValues) {
+        return call("/Driver.aspx", method, keyValues);
+    }
+
+    /** Sends a request to a path of the server as an app would, e.g. call("/InterFace.aspx", "AddPDBlackList", "phone", p, ...). */
+    public static JSONObject call(String path, String method, Object... keyValues) {
         JSONObject req = new JSONObject().fluentPut("method", method);
         for (int i = 0; i < keyValues.length; i += 2) req.put((String) keyValues[i], keyValues[i + 1]);
-        return server.call("/Driver.aspx", req, base);
+        return server.call(path, req, base);
     }
 
     /** The driver takes the first order offered to it; returns its serial. */

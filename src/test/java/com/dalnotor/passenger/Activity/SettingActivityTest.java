@@ -8,14 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.widget.TextView;
 import com.dalnotor.passenger.R;
+import com.dalnotor.passenger.StandInServer;
 import com.dalnotor.passenger.Util.LocalSetting;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -81,5 +94,51 @@ public class SettingActivityTest {
         l.findViewById(R.id.license_cancel).performClick();
         assertTrue(l.isFinishing());
         assertEquals(0, new LocalSetting(l, "LocalConfig").GetInt("isFirstLaunch"));
+    }
+
+    /** 检查更新 against the server's update info; the host parses the downloaded APK as signed with {@code signature}. */
+    private static Intent update(int vc, String signature) throws Exception {
+        File apk = File.createTempFile("update", ".apk");
+        Files.write(apk.toPath(), new byte[]{'P', 'K', 3, 4});
+        StandInServer.server.setUpdate("2.0", vc, "修复已知问题。优化叫车体验。", apk.getAbsolutePath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(s.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        PackageManager pm = s.getPackageManager();
+        shadowOf(pm).getInternalMutablePackageInfo(s.getPackageName()).signatures = new Signature[]{new Signature("0a0b")};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = s.getPackageName();
+        archive.signatures = new Signature[]{new Signature(signature)};
+        File download = new File(Environment.getExternalStorageDirectory() + "/Union/", "Install.APK");
+        shadowOf(pm).setPackageArchiveInfo(download.getAbsolutePath(), archive);
+
+        s.findViewById(R.id.activity_sz_gx).performClick();
+        if (vc <= 1) {
+            StandInServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("当前已是最新版本", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+            return null;
+        }
+        StandInServer.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("修复已知问题。\n优化叫车体验。\n", ((TextView) d.findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals("当前连接到WIFI网络，请放心下载。", ((TextView) d.findViewById(R.id.dialog_subtitle)).getText().toString());
+        d.findViewById(R.id.dialog_ok).performClick();
+        StandInServer.waitFor(() -> StandInServer.server.hits("/apk/") == 1);
+        for (int i = 0; i < 100 && shadowOf(s).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20); // the download thread hands the APK on, or deletes it
+        }
+        assertEquals(download.exists(), shadowOf(s).peekNextStartedActivity() != null);
+        return shadowOf(s).getNextStartedActivity();
+    }
+
+    @Test
+    public void updateCheckOffersANewerVersionAndHandsTheApkToTheInstaller() throws Exception {
+        assertEquals(null, update(1, "0a0b"));
+        Intent install = update(2, "0a0b");
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(null, update(2, "0c0d"));
     }
 }
