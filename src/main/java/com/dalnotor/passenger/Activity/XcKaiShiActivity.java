@@ -162,8 +162,8 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
             setUpMap();
             Mar = new SmoothMoveMarker(aMap);
             Mar.setDescriptor(BitmapDescriptorFactory.fromResource(R.mipmap.che));
-            // The marker starts at the order's position. The same point is kept below as the start
-            // of every route search.
+            // The marker starts at the order's position, which is also the start of the first
+            // route search.
             Mar.setPosition(new LatLng(bean.lat, bean.lng));
             Latitude = bean.lat;
             Longitude = bean.lng;
@@ -701,10 +701,8 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
                     // here is outside the try below.
                     final DriverLocationBean DLbean = JSON.parseObject(response.body().string(), DriverLocationBean.class);
 
-                    // Latitude and Longitude are set only in init, so every route is planned from
-                    // the position the order carried, not from the last polled position. A new
-                    // route is fetched only when the driver's reported point differs from that
-                    // start.
+                    // Latitude and Longitude hold the last position the marker was moved to. A new
+                    // route is fetched only when the driver's reported point differs from it.
                     if (Latitude != DLbean.lat || Longitude != DLbean.lng) {
                         try {
                             // calculateDriveRoute blocks until the route service answers. That is
@@ -742,6 +740,8 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
                                 mes.what = 1;
                                 mes.obj = LatLngList;
                                 handler.sendMessage(mes);
+                                Latitude = DLbean.lat;
+                                Longitude = DLbean.lng;
                             }
 
                         } catch (AMapException e) {

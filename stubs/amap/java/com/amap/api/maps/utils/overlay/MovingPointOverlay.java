@@ -1,4 +1,5 @@
-// Stand-in for AMap's moving-point overlay: moves a given marker to the end of its points at once.
+// Stand-in for AMap's moving-point overlay: puts a given marker at the start of its points, and a move
+// takes it to their end at once.
 package com.amap.api.maps.utils.overlay;
 
 import com.amap.api.maps.AMap;
@@ -21,8 +22,12 @@ public class MovingPointOverlay {
         this.marker = marker;
     }
 
+    /** The marker is put at the first point, where a move starts. */
     public void setPoints(List<LatLng> points) {
         this.points = new ArrayList<>(points);
+        if (!points.isEmpty()) {
+            marker.setPosition(points.get(0));
+        }
     }
 
     public void setTotalDuration(int seconds) {
