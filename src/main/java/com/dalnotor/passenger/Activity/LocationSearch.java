@@ -19,7 +19,6 @@ import com.dalnotor.passenger.Adapter.SearchLocationAdapter;
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.Util.BaseActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,7 +39,7 @@ public class LocationSearch extends BaseActivity implements SearchLocationAdapte
         AreaCode = getIntent().getStringExtra("AreaCode");
         Point = getIntent().getParcelableExtra("Point");
         nearby = getIntent().getParcelableArrayListExtra("PoiList");
-        adapter = new SearchLocationAdapter(this, nearby != null ? nearby : new ArrayList<PoiItem>(), this);
+        adapter = new SearchLocationAdapter(this, nearby, this);
         RecyclerView list = findViewById(R.id.inputlist);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
@@ -53,7 +52,7 @@ public class LocationSearch extends BaseActivity implements SearchLocationAdapte
     public void afterTextChanged(Editable s) {
         String keyword = s.toString().trim();
         if (keyword.isEmpty()) {
-            adapter.setDatas(nearby != null ? nearby : new ArrayList<PoiItem>());
+            adapter.setDatas(nearby);
             return;
         }
         PoiSearch.Query query = new PoiSearch.Query(keyword, "", AreaCode);
