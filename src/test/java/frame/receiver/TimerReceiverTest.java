@@ -50,7 +50,7 @@ public class TimerReceiverTest {
         long before = System.currentTimeMillis();
         sync.operation.send();
         ShadowLooper.idleMainLooper();
-        waitFor(() -> stored() != -1);
+        waitFor(() -> stored() != -1 && !LocalStore.getBoolean(app, "isSetServicetime"));
         long rtt = System.currentTimeMillis() - before, synced = stored();
         // The server's seconds (an hour ahead) times 1000, plus half the round trip.
         assertTrue(synced >= (before + 3600_000) / 1000 * 1000 && synced <= before + 3600_000 + rtt + rtt / 2);
