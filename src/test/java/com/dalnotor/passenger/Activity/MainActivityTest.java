@@ -55,65 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** The start and the taxi map's jobs (PLAN §8, 1-10), from the launcher, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private static final LatLng HOSPITAL = new LatLng(39.6335, 118.1780); // 唐山市中心医院, 130203, 晴
-    private static final LatLng PARK = new LatLng(39.6080, 118.1760); // 南湖公园, 130202, 小雨
-    private final Application app = RuntimeEnvironment.getApplication();
-    private MainActivity main;
-    private CheFragment map;
-
-    @Before
-    public void fresh() {
-        // CheFragment is one instance for the process; each test is a new process here.
-        ReflectionHelpers.setStaticField(CheFragment.class, "fragment", null);
-    }
-
-    private void place(LatLng at) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(at.latitude);
-        l.setLongitude(at.longitude);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(l);
-    }
-
-    /** Starts with the licence agreed and the device at the place; returns once its taxis are in. */
-    private void start(LatLng at) {
-        new LocalSetting(app, "LocalConfig").PutInt("isFirstLaunch", 1);
-        place(at);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        map = CheFragment.newInstance();
-        waitFor(() -> !text(R.id.phone_txt).isEmpty());
-    }
-
-    private String text(int id) {
-        return ((TextView) map.getView().findViewById(id)).getText().toString();
-    }
-
-    private AMap aMap() {
-        return ((TextureMapView) map.getView().findViewById(R.id.map)).getMap();
-    }
-
-    private void assertCentre(LatLng p) {
-        LatLng t = aMap().getCameraPosition().target;
-        assertEquals(p.latitude + "," + p.longitude, t.latitude + "," + t.longitude);
-    }
-
-    private void drag(LatLng to) {
-        aMap().moveCamera(CameraUpdateFactory.newLatLngZoom(to, 17));
-        ShadowLooper.idleMainLooper();
-    }
-
-    private Intent click(int id) {
-        map.getView().findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static View popup(int id) {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p.isShowing() ? p.getContentView().findViewById(id) : null;
-    }
-
+public class MainActivityTest extends TaxiMapScreen {
     @Test
     public void firstStartShowsTheLicenceAndOnlyAgreeingShowsTheTaxiMap() {
         for (int button : new int[]{R.id.license_cancel, R.id.license_ok}) {

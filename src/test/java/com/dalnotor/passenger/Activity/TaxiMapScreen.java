@@ -1,0 +1,88 @@
+package com.dalnotor.passenger.Activity;
+
+import static com.dalnotor.passenger.StandInServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
+import com.dalnotor.passenger.Fragment.CheFragment;
+import com.dalnotor.passenger.R;
+import com.dalnotor.passenger.Util.LocalSetting;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/** For tests that start from the launcher's taxi map: places the device, starts MainActivity, reads the map. */
+abstract class TaxiMapScreen {
+    static final LatLng HOSPITAL = new LatLng(39.6335, 118.1780); // 唐山市中心医院, 130203, 晴
+    static final LatLng PARK = new LatLng(39.6080, 118.1760); // 南湖公园, 130202, 小雨
+    final Application app = RuntimeEnvironment.getApplication();
+    MainActivity main;
+    CheFragment map;
+
+    @Before
+    public void fresh() {
+        // CheFragment keeps one instance in a static field, which outlives a test here.
+        ReflectionHelpers.setStaticField(CheFragment.class, "fragment", null);
+    }
+
+    void place(LatLng at) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(at.latitude);
+        l.setLongitude(at.longitude);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(l);
+    }
+
+    /** Starts with the licence agreed and the device at the place; returns once its taxis are in. */
+    void start(LatLng at) {
+        new LocalSetting(app, "LocalConfig").PutInt("isFirstLaunch", 1);
+        place(at);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        map = CheFragment.newInstance();
+        waitFor(() -> !text(R.id.phone_txt).isEmpty());
+    }
+
+    String text(int id) {
+        return ((TextView) map.getView().findViewById(id)).getText().toString();
+    }
+
+    AMap aMap() {
+        return ((TextureMapView) map.getView().findViewById(R.id.map)).getMap();
+    }
+
+    void assertCentre(LatLng p) {
+        LatLng t = aMap().getCameraPosition().target;
+        assertEquals(p.latitude + "," + p.longitude, t.latitude + "," + t.longitude);
+    }
+
+    void drag(LatLng to) {
+        aMap().moveCamera(CameraUpdateFactory.newLatLngZoom(to, 17));
+        ShadowLooper.idleMainLooper();
+    }
+
+    Intent click(int id) {
+        map.getView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    static View popup(int id) {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p.isShowing() ? p.getContentView().findViewById(id) : null;
+    }
+}
