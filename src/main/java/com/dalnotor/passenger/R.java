@@ -10,6 +10,8 @@ public final class R {
 
     public static int activity_open = 2130837517;
 
+    public static int load_animation = 2130837537;
+
     public static int menu_bottombar_in = 2130837535;
 
     public static int menu_bottombar_out = 2130837536;
@@ -656,6 +658,12 @@ public final class R {
 
     public static int color_cursor1 = 2131165299;
 
+    public static int confirm_icn_speechsound1 = 2131165419;
+
+    public static int confirm_icn_speechsound2 = 2131165420;
+
+    public static int confirm_icn_speechsound3 = 2131165421;
+
     public static int confirmbtn = 2131165300;
 
     public static int cursor = 2131165301;
@@ -665,6 +673,10 @@ public final class R {
     public static int dailog_gg = 2131165303;
 
     public static int dailog_ggg = 2131165304;
+
+    public static int departure_icon_shadow = 2131165422;
+
+    public static int departure_map_icon = 2131165423;
 
     public static int dialog_denglu = 2131165310;
 
@@ -676,6 +688,8 @@ public final class R {
 
     public static int dialog_zheng = 2131165314;
 
+    public static int disable_btn_style = 2131165424;
+
     public static int fankui_edit = 2131165315;
 
     public static int fankui_edit_bg = 2131165316;
@@ -685,6 +699,10 @@ public final class R {
     public static int fankuicursor = 2131165318;
 
     public static int genghuanshoujihao = 2131165319;
+
+    public static int ic_check_circle = 2131165425;
+
+    public static int ic_highlight_remove = 2131165426;
 
     public static int jiaochebtn = 2131165328;
 
@@ -710,6 +728,8 @@ public final class R {
 
     public static int main_hong = 2131165339;
 
+    public static int mark_location = 2131165427;
+
     public static int my_xiugaitouxiang = 2131165360;
 
     public static int overlay_bg = 2131165374;
@@ -725,6 +745,8 @@ public final class R {
     public static int pingjia3 = 2131165379;
 
     public static int pingjia_hui = 2131165380;
+
+    public static int realtime_bottom_main_btn = 2131165428;
 
     public static int renzheng = 2131165381;
 
@@ -761,6 +783,10 @@ public final class R {
     public static int shoujihao = 2131165397;
 
     public static int subpoi_selector = 2131165398;
+
+    public static int taxi_map_waterdrop = 2131165429;
+
+    public static int test = 2131165430;
 
     public static int textview_bg = 2131165400;
 
@@ -800,6 +826,28 @@ public final class R {
   public static final class id {
     private id() {}
 
+    public static int Answered_Bottom_Middle_Btn = 2131231565;
+
+    public static int Answered_BusNumber_Company = 2131231566;
+
+    public static int Answered_Call_Btn = 2131231567;
+
+    public static int Answered_DriverHeadImage = 2131231568;
+
+    public static int Answered_DriverName = 2131231569;
+
+    public static int Answered_Grade_1 = 2131231570;
+
+    public static int Answered_Grade_2 = 2131231571;
+
+    public static int Answered_Grade_3 = 2131231572;
+
+    public static int Answered_Grade_4 = 2131231573;
+
+    public static int Answered_Grade_5 = 2131231574;
+
+    public static int Answered_RobedCount = 2131231575;
+
     public static int BLOCK = 2131230721;
 
     public static int BOTH = 2131230722;
@@ -808,17 +856,73 @@ public final class R {
 
     public static int Content = 2131230727;
 
+    public static int CreateOrder_Bottom_Middle_Btn = 2131231576;
+
+    public static int CreateOrder_Bottom_RL = 2131231577;
+
+    public static int CreateOrder_Title = 2131231578;
+
+    public static int CreateOrder_Title_Left_Btn = 2131231579;
+
+    public static int Create_Order_Item1 = 2131231580;
+
+    public static int Create_Order_Item2 = 2131231581;
+
+    public static int DownCarList_List = 2131231582;
+
+    public static int DownCarList_List_Empty = 2131231583;
+
+    public static int DownCar_Item_BusNumber = 2131231584;
+
+    public static int DownCar_Item_Distance = 2131231585;
+
+    public static int DownCar_Item_DriverName = 2131231586;
+
+    public static int DownCar_Item_Time = 2131231587;
+
+    public static int DownCar_SubMit = 2131231588;
+
     public static int DrawerLeft = 2131230728;
 
     public static int DrawerLeft_iv_touxiang = 2131230729;
 
     public static int DrawerLeft_ll = 2131230730;
 
+    public static int Finish_Item1 = 2131231589;
+
+    public static int Finish_Item1_Check = 2131231590;
+
+    public static int Finish_Item2 = 2131231591;
+
+    public static int Finish_Item2_Check = 2131231592;
+
+    public static int Finish_Item3 = 2131231593;
+
+    public static int Finish_Item3_Check = 2131231594;
+
+    public static int Finish_SubMit = 2131231595;
+
     public static int LEFT = 2131230734;
 
     public static int Login_CheckBox = 2131230735;
 
+    public static int Login_Code = 2131231596;
+
+    public static int Login_GetCode = 2131231597;
+
     public static int Login_License = 2131230736;
+
+    public static int Login_PhoneNumber = 2131231598;
+
+    public static int Login_Start = 2131231599;
+
+    public static int Main_Bottom_Left_Btn = 2131231600;
+
+    public static int Main_Bottom_Middle_Btn = 2131231601;
+
+    public static int Main_Bottom_RL = 2131231602;
+
+    public static int Main_Bottom_Right_Btn = 2131231603;
 
     public static int Main_Start_Info = 2131230738;
 
@@ -827,6 +931,10 @@ public final class R {
     public static int Main_Start_Text = 2131230740;
 
     public static int Main_Start_Time = 2131230741;
+
+    public static int Main_Title = 2131231604;
+
+    public static int Main_Title_Left_Btn = 2131231605;
 
     public static int MarkerImg = 2131230742;
 
@@ -840,11 +948,33 @@ public final class R {
 
     public static int ScreenMarker = 2131230755;
 
+    public static int SelectTime_RL = 2131231606;
+
     public static int StartUpImage = 2131230756;
 
     public static int TOP = 2131230757;
 
     public static int TRIANGLE = 2131230760;
+
+    public static int Time1 = 2131231607;
+
+    public static int Time2 = 2131231608;
+
+    public static int Time3 = 2131231609;
+
+    public static int Title_Back_Btn = 2131231610;
+
+    public static int Toast_Pic = 2131231611;
+
+    public static int Toast_Text = 2131231612;
+
+    public static int WaitingAnswer_Bottom_Middle_Btn = 2131231613;
+
+    public static int WaitingAnswer_Bottom_RL = 2131231614;
+
+    public static int WaitingAnswer_Title = 2131231615;
+
+    public static int WaitingAnswer_Title_Left_Btn = 2131231616;
 
     public static int Web_View = 2131230762;
 
@@ -1014,11 +1144,15 @@ public final class R {
 
     public static int cardview_phone = 2131230925;
 
+    public static int centerImage = 2131231617;
+
     public static int chefei_back = 2131230933;
 
     public static int chefei_title = 2131230934;
 
     public static int chefei_webview = 2131230935;
+
+    public static int citypicker = 2131231618;
 
     public static int clamp = 2131230943;
 
@@ -1076,6 +1210,8 @@ public final class R {
 
     public static int dialog_title = 2131230999;
 
+    public static int dialog_view = 2131231619;
+
     public static int drawerlayout = 2131231012;
 
     public static int drawerlayout_shoujihao = 2131231013;
@@ -1115,6 +1251,8 @@ public final class R {
     public static int hujiao_quxiao = 2131231070;
 
     public static int hujiao_z = 2131231071;
+
+    public static int img = 2131231620;
 
     public static int info_CarCount = 2131231080;
 
@@ -1222,6 +1360,8 @@ public final class R {
 
     public static int map = 2131231149;
 
+    public static int marker_pic = 2131231621;
+
     public static int masBottom = 2131231150;
 
     public static int masLeft = 2131231151;
@@ -1301,6 +1441,8 @@ public final class R {
     public static int orderhistory_time = 2131231258;
 
     public static int phone_txt = 2131231272;
+
+    public static int pic = 2131231622;
 
     public static int pingjia_bohao = 2131231274;
 
@@ -1438,6 +1580,8 @@ public final class R {
 
     public static int repeat = 2131231348;
 
+    public static int ripple_layout = 2131231623;
+
     public static int rl_mudidi = 2131231354;
 
     public static int rtv_msg_tip = 2131231357;
@@ -1461,6 +1605,8 @@ public final class R {
     public static int scan_back = 2131231370;
 
     public static int scan_result = 2131231371;
+
+    public static int select_loc_list = 2131231624;
 
     public static int sh_et1 = 2131231391;
 
@@ -1718,6 +1864,10 @@ public final class R {
 
     public static int dialog_yanzheng = 2131427429;
 
+    public static int downcaritem = 2131427545;
+
+    public static int driver_distance = 2131427546;
+
     public static int fragment_chuzu = 2131427430;
 
     public static int fragment_now = 2131427431;
@@ -1770,7 +1920,13 @@ public final class R {
 
     public static int layout_tab_top = 2131427455;
 
+    public static int loading_dialog = 2131427547;
+
     public static int loc_infowindow = 2131427456;
+
+    public static int loc_select_item = 2131427548;
+
+    public static int marker_layout = 2131427549;
 
     public static int pop_fenxiang = 2131427515;
 
@@ -1782,7 +1938,11 @@ public final class R {
 
     public static int popupwindow_diao = 2131427519;
 
+    public static int replay_info_window = 2131427550;
+
     public static int toast = 2131427540;
+
+    public static int toastwithpic = 2131427551;
 
     public static int view_hot_city = 2131427541;
 
@@ -1791,6 +1951,22 @@ public final class R {
     public static int view_no_search_result = 2131427543;
 
     public static int view_search = 2131427544;
+
+    public static int views_downcar = 2131427552;
+
+    public static int views_downcarlist = 2131427553;
+
+    public static int views_finishorder = 2131427554;
+
+    public static int views_loc_select = 2131427555;
+
+    public static int views_login = 2131427556;
+
+    public static int views_main = 2131427557;
+
+    public static int views_orderanswered = 2131427558;
+
+    public static int views_welcome = 2131427559;
   }
 
   public static final class mipmap {
@@ -2253,6 +2429,8 @@ public final class R {
     public static int anim_menu_bottombar = 2131755740;
 
     public static int cb_test = 2131755741;
+
+    public static int loading_dialog = 2131755744;
 
     public static int newPassword = 2131755742;
 

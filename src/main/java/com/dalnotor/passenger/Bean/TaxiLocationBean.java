@@ -30,6 +30,8 @@ public class TaxiLocationBean implements  Serializable{
         public double lat;
         public double lng;
         public String phonenumber;
+        public String busnumber;
+        public String drivername;
         public String t;
         public long time;
     }

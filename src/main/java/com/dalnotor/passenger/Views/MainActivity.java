@@ -48,6 +48,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -255,6 +256,7 @@ public class MainActivity extends BaseActivity implements
         super.onResume();
         mapView.onResume();
         isPaused = false;
+        PhoneNumber = Local.GetString("PhoneNumber");
     }
 
     /**
@@ -537,7 +539,7 @@ public class MainActivity extends BaseActivity implements
     @SuppressWarnings("deprecation")
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        if (rCode == 0) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 GeoResult = regeocodeResult;
@@ -806,6 +808,9 @@ public class MainActivity extends BaseActivity implements
                                 }
                             });
                         }
+                    }
+                    if (recodeTime < 1.5f || isCanceled) {//录音被丢弃，订单不带语音
+                        VoicePath = "null";
                     }
                 }
                 break;
