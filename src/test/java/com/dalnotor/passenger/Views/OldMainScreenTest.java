@@ -16,12 +16,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
+import com.dalnotor.passenger.Activity.Util.ProgressDialogUtil;
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.StandInServer;
 
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,12 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class OldMainScreenTest {
     static final double LAT = 39.6335, LNG = 118.1780;
+
+    /** A new run of the app starts without the loading dialog an earlier test's screen made (a static). */
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(ProgressDialogUtil.class, "loadingDialog", null);
+    }
 
     static void fix(double lat, double lng) {
         Application app = RuntimeEnvironment.getApplication();

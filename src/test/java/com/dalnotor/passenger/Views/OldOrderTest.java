@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dalnotor.passenger.Activity.Util.CitySelector.CityPicker;
 import com.dalnotor.passenger.Bean.OrderRobedBean;
+import com.dalnotor.passenger.Activity.Util.ProgressDialogUtil;
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.StandInServer;
 
@@ -34,6 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,11 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class OldOrderTest {
     static final String PHONE = "13800000009";
+
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(ProgressDialogUtil.class, "loadingDialog", null);
+    }
 
     /** The old main screen, logged in on Views.Login after it opened (so it reads the phone on resuming). */
     static MainActivity loggedIn() {
