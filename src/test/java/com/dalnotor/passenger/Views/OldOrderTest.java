@@ -113,10 +113,9 @@ public class OldOrderTest {
         waitFor(() -> server.hits("AndroidReSubMitOrder") == 1 && server.hits("AndroidGetOrderISRobed") == 15);
         StandInServer.accept("13900000002");
         shadowOf(m.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent[] answered = new Intent[1];
-        waitFor(() -> (answered[0] = next()) != null);
-        assertEquals(OrderAnswered.class.getName(), answered[0].getComponent().getClassName());
-        assertEquals("冀B10002", ((OrderRobedBean) answered[0].getSerializableExtra("OrderBean")).busnumber);
+        Intent answered = started();
+        assertEquals(OrderAnswered.class.getName(), answered.getComponent().getClassName());
+        assertEquals("冀B10002", ((OrderRobedBean) answered.getSerializableExtra("OrderBean")).busnumber);
     }
 
     static String toast() {
