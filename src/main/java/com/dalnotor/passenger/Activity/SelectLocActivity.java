@@ -230,7 +230,7 @@ public class SelectLocActivity extends Activity implements View.OnClickListener,
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1) {
+        if (requestCode == 1 && data != null) {
             // 搜索的城市
             City = data.getStringExtra("city");
             // 展示

@@ -172,6 +172,8 @@ public class HailTest extends TaxiMapScreen {
 
         s.findViewById(R.id.activity_mudidi_city_tv).performClick();
         Intent toCities = shadowOf(s).getNextStartedActivity();
+        shadowOf(s).receiveResult(toCities, Activity.RESULT_CANCELED, null); // backing out keeps the city
+        assertEquals("唐山", ((TextView) s.findViewById(R.id.activity_mudidi_city_tv)).getText().toString());
         CityPickerActivity cities = Robolectric.buildActivity(CityPickerActivity.class, toCities).setup().get();
         ListView list = cities.findViewById(R.id.listview_all_city);
         list.performItemClick(null, 1, 1);
