@@ -158,6 +158,7 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
                     }
                     // The cancel request is fire-and-forget. The screen closes straight away
                     // through message 2, without waiting for the server response.
+                    if (SubMitOrderResult != null) // no order to cancel before the submit reply
                     HttpFactory.AndroidCancelOrder(TaxiOrderSerial, PhoneNumber, SubMitOrderResult.orgid, SubMitOrderResult.ac, new Callback() {
 
                         @Override

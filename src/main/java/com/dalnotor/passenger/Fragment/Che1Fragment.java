@@ -380,6 +380,7 @@ public class Che1Fragment extends Fragment implements View.OnClickListener,Geoco
                         ScreenMarker.ready();
                         if (i == AMapException.CODE_AMAP_SUCCESS) {// 解析成功
                             POIList = result.getPois();
+                            if (POIList.isEmpty()) return; // no place within 1000 m: the start keeps its name
                             chufadi = result.getPois().get(0).getTitle();
                             txt_huoquzhong.setVisibility(View.GONE);
                             txt_chufadi.setVisibility(View.VISIBLE);

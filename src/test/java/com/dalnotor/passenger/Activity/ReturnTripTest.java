@@ -1,0 +1,141 @@
+package com.dalnotor.passenger.Activity;
+
+import static com.dalnotor.passenger.StandInServer.server;
+import static com.dalnotor.passenger.StandInServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.LatLng;
+import com.dalnotor.passenger.Fragment.Che1Fragment;
+import com.dalnotor.passenger.R;
+import com.dalnotor.passenger.StandInServer;
+import com.dalnotor.passenger.Util.HttpFactory;
+import com.dalnotor.passenger.Util.LocalSetting;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job 17 from MainActivity's 异地 tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ReturnTripTest extends TaxiMapScreen {
+    Che1Fragment yidi;
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    Intent tap(int id) {
+        yidi.getView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Override
+    AMap aMap() {
+        return ((TextureMapView) yidi.getView().findViewById(R.id.map)).getMap();
+    }
+
+    static RecyclerView areas(Intent i) {
+        RecyclerView list = Robolectric.buildActivity(SelectArea.class, i).setup().get().findViewById(R.id.inputlist);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void callsAReturnCarToTheChosenArea() throws Exception {
+        LocalSetting u = new LocalSetting(app, "UserState");
+        u.PutBoolean("isLogined", true);
+        u.PutString("PhoneNumber", "13812345678");
+        start(HOSPITAL);
+        ((ViewGroup) main.findViewById(R.id.tl)).getChildAt(1).performClick();
+        yidi = (Che1Fragment) main.getSupportFragmentManager().getFragments().get(1);
+        View v = yidi.getView();
+        waitFor(() -> text(v, R.id.txt_chufadi).equals("唐山市中心医院"));
+        drag(new LatLng(39.59, 118.10)); // no place within 1000 m
+        assertEquals("唐山市中心医院", text(v, R.id.txt_chufadi));
+        drag(PARK);
+        assertEquals("南湖公园", text(v, R.id.txt_chufadi));
+
+        assertEquals(null, tap(R.id.cardview_phone)); // no area yet
+        assertEquals("请先选择目的地!", ShadowToast.getTextOfLatestToast());
+        Intent toArea = tap(R.id.fragment_yidi); // 叫车 first opens the picker
+        ReflectionHelpers.<JSONObject>getField(server, "conf").getJSONArray("returnareas").clear();
+        assertEquals("当前暂无回程车", text(MainActivityTest.row(areas(toArea), 0), R.id.empty_view_message));
+        server.reset();
+        RecyclerView list = areas(toArea);
+        View r = MainActivityTest.row(list, 2); // 丰润, 衡水, 石家庄
+        assertEquals("回程车 3 辆", text(r, R.id.item_returnarea_taxicount));
+        r.performClick();
+        SelectArea s = (SelectArea) list.getContext();
+        shadowOf(main).receiveResult(toArea, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertEquals("石家庄", text(v, R.id.txt_mudidi));
+        tap(R.id.cardview_phone);
+        dialog(R.id.dialog_ok).performClick();
+        assertEquals("tel:0311-8600001", shadowOf(main).getNextStartedActivity().getDataString());
+
+        ReflectionHelpers.setStaticField(HttpFactory.class, "NewURL", "http://127.0.0.1:1/"); // the submit fails
+        WaitYiDiAnswerActivity w = call();
+        ReflectionHelpers.setStaticField(HttpFactory.class, "NewURL", System.getProperty("passenger.newurl"));
+        cancel(w); // nothing to cancel on the server
+
+        w = call();
+        waitFor(ReturnTripTest::offered);
+        TextView time = w.findViewById(R.id.wait_time);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals("02:50", time.getText().toString());
+        cancel(w);
+        waitFor(() -> !offered());
+
+        WaitYiDiAnswerActivity w2 = call();
+        waitFor(ReturnTripTest::offered);
+        String serial = StandInServer.accept("13900000031");
+        AcceptedOrder.until(() -> shadowOf(w2).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(w2).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(serial, detail.getStringExtra("Serial"));
+    }
+
+    /** 叫车 with an area: the sheet (pickup > 500 m away), then the wait. */
+    WaitYiDiAnswerActivity call() {
+        tap(R.id.fragment_yidi);
+        assertEquals("石家庄", ((TextView) dialog(R.id.dialog_target)).getText().toString());
+        dialog(R.id.ok).performClick();
+        ShadowChoreographer.setPaused(true); // frames follow the clock: ripples repeat for hours
+        return Robolectric.buildActivity(WaitYiDiAnswerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    static View dialog(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    static boolean offered() {
+        return !StandInServer.driver("DriverGetOrders", "driver", "13900000031").getJSONArray("data").isEmpty();
+    }
+
+    static void cancel(WaitYiDiAnswerActivity w) {
+        w.findViewById(R.id.hujiao_quxiao).performClick();
+        dialog(R.id.dialog_cancel).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a frame lifts the dialog's barrier
+        assertTrue(w.isFinishing());
+    }
+}
