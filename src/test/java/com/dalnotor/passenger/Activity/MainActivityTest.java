@@ -186,12 +186,6 @@ public class MainActivityTest extends TaxiMapScreen {
         }
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Opens the search from the start row, types the keyword and taps the first place or its sub-place. */
     private String search(String keyword, int sub) {
         Intent toSearch = click(R.id.txt_chufadi_ll);

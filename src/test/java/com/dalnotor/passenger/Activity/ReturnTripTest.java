@@ -80,10 +80,10 @@ public class ReturnTripTest extends TaxiMapScreen {
         assertEquals("请先选择目的地!", ShadowToast.getTextOfLatestToast());
         Intent toArea = tap(R.id.fragment_yidi); // 叫车 first opens the picker
         ReflectionHelpers.<JSONObject>getField(server, "conf").getJSONArray("returnareas").clear();
-        assertEquals("当前暂无回程车", text(MainActivityTest.row(areas(toArea), 0), R.id.empty_view_message));
+        assertEquals("当前暂无回程车", text(row(areas(toArea), 0), R.id.empty_view_message));
         server.reset();
         RecyclerView list = areas(toArea);
-        View r = MainActivityTest.row(list, 2); // 丰润, 衡水, 石家庄
+        View r = row(list, 2); // 丰润, 衡水, 石家庄
         assertEquals("回程车 3 辆", text(r, R.id.item_returnarea_taxicount));
         r.performClick();
         SelectArea s = (SelectArea) list.getContext();
