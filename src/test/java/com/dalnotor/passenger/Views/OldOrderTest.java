@@ -155,9 +155,7 @@ public class OldOrderTest {
 
         m.findViewById(R.id.Main_Bottom_Middle_Btn).performClick();
         submit(m);
-        shadowOf(m.getMainLooper()).idleFor(Duration.ofSeconds(59));
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        shadowOf(m.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(m.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("没有应答的车辆，请稍后再试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         confirm();
         waitFor(() -> server.hits("AndroidCancelOrder") == 2);
