@@ -4,24 +4,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The reply of one request: its body, or null when the request failed.
+ * The reply of one request, parsed once: a JSON object, or null when the request failed or the
+ * reply is not one.
  */
 public class HttpResultBean {
-	private final String body;
+	private JSONObject json;
 
 	public HttpResultBean(String body) {
-		this.body = body;
+		try {
+			json = body == null ? null : new JSONObject(body);
+		} catch (JSONException e) {
+			json = null;
+		}
 	}
 
 	/** The reply as a JSON object, or null when the request failed or the reply is not one. */
 	public JSONObject getJSONObject() {
-		if (body == null) {
-			return null;
-		}
-		try {
-			return new JSONObject(body);
-		} catch (JSONException e) {
-			return null;
-		}
+		return json;
 	}
 }
