@@ -2,7 +2,11 @@ package com.dalnotor.passenger;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalnotor.server.PassengerServer;
@@ -10,6 +14,7 @@ import com.dalnotor.server.PassengerServer;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -22,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
  * - {@link #call}: a request as an app sends it; {@link #driver}: a request of the driver's app (README: DriverGetOrders, DriverRobOrder,
  *   DriverLocation, DriverOrderState); {@link #accept}: a driver takes the order offered to it.
  * - {@link #waitFor}: idles the main looper until a condition holds (network replies come on other threads).
+ * - {@link #fix}: the host's GPS reports the device at a place.
  */
 public class StandInServer extends Application {
     public static PassengerServer server;
@@ -64,6 +70,15 @@ public class StandInServer extends Application {
         JSONObject order = driver("DriverGetOrders", "driver", driver).getJSONArray("data").getJSONObject(0);
         assertTrue(driver("DriverRobOrder", "driver", driver, "serial", order.getString("serial")).getBooleanValue("result"));
         return order.getString("serial");
+    }
+
+    /** The host's GPS reports the device at lat, lng (the AMap stand-in's clients take it from there). */
+    public static void fix(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(l);
     }
 
     /** Idles the main looper until the condition holds; fails after about 10 s. */

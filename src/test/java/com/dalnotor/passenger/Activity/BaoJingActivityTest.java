@@ -5,10 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.TextView;
 import com.dalnotor.passenger.R;
+import com.dalnotor.passenger.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +19,7 @@ public class BaoJingActivityTest {
     @Test
     public void alarmSendsTheCurrentAddressAndDials110() {
         BaoJingActivity a = Robolectric.buildActivity(BaoJingActivity.class).setup().get();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.6335);
-        fix.setLongitude(118.1780);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(a.getSystemService(LocationManager.class)).simulateLocation(fix);
+        StandInServer.fix(39.6335, 118.1780);
         ShadowLooper.idleMainLooper();
         String address = ((TextView) a.findViewById(R.id.bj_loc)).getText().toString();
         assertTrue(address, address.contains("唐山市") && address.contains("路北区"));

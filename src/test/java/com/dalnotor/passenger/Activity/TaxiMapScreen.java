@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,6 +18,7 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.dalnotor.passenger.Fragment.CheFragment;
 import com.dalnotor.passenger.R;
+import com.dalnotor.passenger.StandInServer;
 import com.dalnotor.passenger.Util.LocalSetting;
 
 import org.junit.Before;
@@ -43,11 +42,7 @@ abstract class TaxiMapScreen {
     }
 
     void place(LatLng at) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(at.latitude);
-        l.setLongitude(at.longitude);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(l);
+        StandInServer.fix(at.latitude, at.longitude);
     }
 
     /** Starts with the licence agreed and the device at the place; returns once its taxis are in. */

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,18 +42,9 @@ public class OldMainScreenTest {
         ReflectionHelpers.setStaticField(ProgressDialogUtil.class, "loadingDialog", null);
     }
 
-    static void fix(double lat, double lng) {
-        Application app = RuntimeEnvironment.getApplication();
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(l);
-    }
-
     /** The old main screen as Welcome opens it, once its address and taxis are in. */
     static ActivityController<MainActivity> openMain() {
-        fix(LAT, LNG);
+        StandInServer.fix(LAT, LNG);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("lat", LAT).putExtra("lng", LNG);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, i).setup();
         waitFor(() -> ReflectionHelpers.<List<?>>getField(c.get(), "MarkerList").size() == 12);
@@ -72,7 +60,7 @@ public class OldMainScreenTest {
         Welcome w = Robolectric.buildActivity(Welcome.class).setup().get();
         shadowOf(w.getMainLooper()).idle();
         assertNull(next());
-        fix(LAT, LNG);
+        StandInServer.fix(LAT, LNG);
         shadowOf(w.getMainLooper()).idle();
         Intent i = next();
         assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
