@@ -18,7 +18,8 @@ import com.dalnotor.passenger.Util.LocalSetting;
  * The start. Until the licence is agreed (LocalConfig isFirstLaunch=1) it opens LicenseActivity,
  * and closes when the licence is declined. Then it hosts the taxi map (CheFragment) and the
  * out-of-town map (Che1Fragment), each added once and switched with show/hide by the two tabs of
- * R.id.tl, since both keep their views and maps for their whole life.
+ * R.id.tl, since both keep their views and maps for their whole life. 设置 in the top bar opens
+ * SettingActivity.
  */
 public class MainActivity extends AppCompatActivity {
     /** The departure picked in ChuFaDiActivity. */
@@ -56,6 +57,7 @@ public class MainActivity extends AppCompatActivity {
         }
         t.commit();
         show(0);
+        findViewById(R.id.activity_main_shezhi).setOnClickListener(v -> startActivity(new Intent(this, SettingActivity.class)));
     }
 
     private void show(int tab) {

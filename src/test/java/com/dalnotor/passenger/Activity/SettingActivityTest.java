@@ -30,12 +30,26 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
+/** Settings' jobs, reached as the user does: the launcher, the first start's licence, then 设置. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
+public class SettingActivityTest extends TaxiMapScreen {
 
     private static Intent click(Activity a, int id) {
         a.findViewById(id).performClick();
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    private SettingActivity settings() {
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Intent toLicence = shadowOf(main).getNextStartedActivity();
+            LicenseActivity licence = Robolectric.buildActivity(LicenseActivity.class, toLicence).setup().get();
+            licence.findViewById(R.id.license_ok).performClick();
+            shadowOf(main).receiveResult(toLicence, shadowOf(licence).getResultCode(), shadowOf(licence).getResultIntent());
+        }
+        Intent toSettings = click(main, R.id.activity_main_shezhi);
+        assertEquals(SettingActivity.class.getName(), toSettings.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingActivity.class, toSettings).setup().get();
     }
 
     private static void login(Activity a) {
@@ -46,7 +60,7 @@ public class SettingActivityTest {
 
     @Test
     public void rowsOpenTheirScreensAndLogoutClearsTheLogin() {
-        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity s = settings();
         assertEquals("V1.0", ((TextView) s.findViewById(R.id.activity_sz_bbh)).getText().toString());
         assertEquals(BlackListActivity.class.getName(), click(s, R.id.activity_sz_black).getComponent().getClassName());
         assertEquals(AccountActivity.class.getName(), click(s, R.id.activity_sz_zh).getComponent().getClassName());
@@ -63,8 +77,8 @@ public class SettingActivityTest {
     }
 
     /** Settings → Account → ZhuXiao, with each result handed back as the host does. */
-    private static boolean deregister(int button) {
-        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    private boolean deregister(int button) {
+        SettingActivity s = settings();
         login(s);
         Intent toAccount = click(s, R.id.activity_sz_zh);
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, toAccount).setup().get();
@@ -88,21 +102,21 @@ public class SettingActivityTest {
 
     @Test
     public void licenceFromSettingsShowsTheText() {
-        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity s = settings();
         LicenseActivity l = Robolectric.buildActivity(LicenseActivity.class, click(s, R.id.activity_sz_fv)).setup().get();
         assertTrue(((TextView) l.findViewById(R.id.license_read)).getText().toString().contains("同意本协议"));
         l.findViewById(R.id.license_cancel).performClick();
         assertTrue(l.isFinishing());
-        assertEquals(0, new LocalSetting(l, "LocalConfig").GetInt("isFirstLaunch"));
+        assertEquals(1, new LocalSetting(l, "LocalConfig").GetInt("isFirstLaunch"));
     }
 
     /** 检查更新 against the server's update info; the host parses the downloaded APK as signed with {@code signature}. */
-    private static Intent update(int vc, String signature) throws Exception {
+    private Intent update(int vc, String signature) throws Exception {
         File apk = File.createTempFile("update", ".apk");
         Files.write(apk.toPath(), new byte[]{'P', 'K', 3, 4});
         StandInServer.server.setUpdate("2.0", vc, "修复已知问题。优化叫车体验。", apk.getAbsolutePath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity s = settings();
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(s.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
