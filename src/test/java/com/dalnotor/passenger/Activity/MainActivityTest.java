@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -59,13 +58,7 @@ public class MainActivityTest extends TaxiMapScreen {
     @Test
     public void firstStartShowsTheLicenceAndOnlyAgreeingShowsTheTaxiMap() {
         for (int button : new int[]{R.id.license_cancel, R.id.license_ok}) {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Intent toLicence = shadowOf(main).getNextStartedActivity();
-            assertEquals(LicenseActivity.class.getName(), toLicence.getComponent().getClassName());
-            LicenseActivity licence = Robolectric.buildActivity(LicenseActivity.class, toLicence).setup().get();
-            licence.findViewById(button).performClick();
-            shadowOf(main).receiveResult(toLicence, Activity.RESULT_CANCELED, null);
-            ShadowLooper.idleMainLooper();
+            firstStart(button);
             assertEquals(button == R.id.license_cancel, main.isFinishing());
         }
         map = CheFragment.newInstance();

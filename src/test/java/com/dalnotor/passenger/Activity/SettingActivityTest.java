@@ -41,11 +41,7 @@ public class SettingActivityTest extends TaxiMapScreen {
 
     private SettingActivity settings() {
         if (main == null) {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Intent toLicence = shadowOf(main).getNextStartedActivity();
-            LicenseActivity licence = Robolectric.buildActivity(LicenseActivity.class, toLicence).setup().get();
-            licence.findViewById(R.id.license_ok).performClick();
-            shadowOf(main).receiveResult(toLicence, shadowOf(licence).getResultCode(), shadowOf(licence).getResultIntent());
+            firstStart(R.id.license_ok);
         }
         Intent toSettings = click(main, R.id.activity_main_shezhi);
         assertEquals(SettingActivity.class.getName(), toSettings.getComponent().getClassName());

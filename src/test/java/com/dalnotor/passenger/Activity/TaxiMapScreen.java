@@ -45,6 +45,17 @@ abstract class TaxiMapScreen {
         StandInServer.fix(at.latitude, at.longitude);
     }
 
+    /** Starts as on the first launch and answers the licence with the button (license_ok or license_cancel). */
+    void firstStart(int button) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent toLicence = shadowOf(main).getNextStartedActivity();
+        assertEquals(LicenseActivity.class.getName(), toLicence.getComponent().getClassName());
+        LicenseActivity licence = Robolectric.buildActivity(LicenseActivity.class, toLicence).setup().get();
+        licence.findViewById(button).performClick();
+        shadowOf(main).receiveResult(toLicence, shadowOf(licence).getResultCode(), shadowOf(licence).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Starts with the licence agreed and the device at the place; returns once its taxis are in. */
     void start(LatLng at) {
         new LocalSetting(app, "LocalConfig").PutInt("isFirstLaunch", 1);
