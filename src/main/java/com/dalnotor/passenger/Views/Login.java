@@ -66,7 +66,7 @@ public class Login extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(isMobileNumber(Login_PhoneNumber.getText().toString()))
+                if(isMobileNumber(Login_PhoneNumber.getText().toString())&&WaitCount==60)
                 {
                     Login_GetCode.setBackgroundResource(R.drawable.realtime_bottom_main_btn);
                     Login_GetCode.setEnabled(true);
@@ -179,6 +179,12 @@ public class Login extends BaseActivity {
         toast.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(100);
+    }
+
     public class MyHandler extends Handler
     {
         @Override
@@ -196,6 +202,7 @@ public class Login extends BaseActivity {
                     {
                         Login_GetCode.setText("验证");
                         Login_GetCode.setBackgroundResource(R.drawable.realtime_bottom_main_btn);
+                        Login_GetCode.setEnabled(true);
                         WaitCount=60;
                     }
                     break;

@@ -281,6 +281,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         deactivate();
         mapView.onDestroy();
         unregisterReceiver(networkreceiver);
@@ -362,7 +363,7 @@ public class MainActivity extends BaseActivity implements
                         WaitingAnswer_Title.setVisibility(View.GONE);
                         Main_Bottom_RL.setVisibility(View.VISIBLE);
                         WaitingAnswer_Bottom_RL.setVisibility(View.GONE);
-                        marker.setTitle("我在  " + GeoResult.getRegeocodeAddress().getPois().get(0).getTitle() + "  上车");
+                        marker.setTitle("我在  " + PoiTitle(GeoResult) + "  上车");
                         marker.setSnippet(GeoResult.getRegeocodeAddress().getDistrict());
                         WindowState = 0;
                         marker.hideInfoWindow();
@@ -392,7 +393,7 @@ public class MainActivity extends BaseActivity implements
                         WaitingAnswer_Title.setVisibility(View.GONE);
                         Main_Bottom_RL.setVisibility(View.VISIBLE);
                         WaitingAnswer_Bottom_RL.setVisibility(View.GONE);
-                        marker.setTitle("我在  " + GeoResult.getRegeocodeAddress().getPois().get(0).getTitle() + "  上车");
+                        marker.setTitle("我在  " + PoiTitle(GeoResult) + "  上车");
                         marker.setSnippet(GeoResult.getRegeocodeAddress().getDistrict());
                         WindowState = 0;
                         marker.hideInfoWindow();
@@ -413,12 +414,12 @@ public class MainActivity extends BaseActivity implements
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        WaitingAnswer_Title.setVisibility(View.VISIBLE);
-                        CreateOrder_Title.setVisibility(View.GONE);
-                        WaitingAnswer_Bottom_RL.setVisibility(View.VISIBLE);
-                        CreateOrder_Bottom_RL.setVisibility(View.GONE);
-                        WindowState = 2;
                         if (cardata.length() > 0) {
+                            WaitingAnswer_Title.setVisibility(View.VISIBLE);
+                            CreateOrder_Title.setVisibility(View.GONE);
+                            WaitingAnswer_Bottom_RL.setVisibility(View.VISIBLE);
+                            CreateOrder_Bottom_RL.setVisibility(View.GONE);
+                            WindowState = 2;
                             Sendingcarata = cardata;
                             Sendingcarcount = carcount;
                             String Path;
@@ -445,12 +446,16 @@ public class MainActivity extends BaseActivity implements
                 builder.show();
             } else if (ID == R.id.Main_Bottom_Left_Btn) {
                 if (Local.GetBoolean("isLogined")) {
-                    Intent intent = new Intent(this, DownCar.class);
-                    intent.putExtra("lat", StartLatitude);
-                    intent.putExtra("lng", StartLongitude);
-                    intent.putExtra("loc", StartLocation);
-                    intent.putExtra("area", GeoResult.getRegeocodeAddress().getAdCode());
-                    startActivity(intent);
+                    if (GeoResult != null) {
+                        Intent intent = new Intent(this, DownCar.class);
+                        intent.putExtra("lat", StartLatitude);
+                        intent.putExtra("lng", StartLongitude);
+                        intent.putExtra("loc", StartLocation);
+                        intent.putExtra("area", GeoResult.getRegeocodeAddress().getAdCode());
+                        startActivity(intent);
+                    } else {
+                        ShowToast(R.drawable.ic_highlight_remove, "正在获取当前位置，请稍候", Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
+                    }
                 } else {
                     jump(Login.class);
                 }
@@ -548,15 +553,23 @@ public class MainActivity extends BaseActivity implements
                 for (PoiItem item : poiItems) {
                     pois.add(item);
                 }
-                marker.setTitle("我在  " + regeocodeResult.getRegeocodeAddress().getPois().get(0).getTitle() + "  上车");
+                marker.setTitle("我在  " + PoiTitle(regeocodeResult) + "  上车");
                 marker.setSnippet(regeocodeResult.getRegeocodeAddress().getDistrict());
                 if (!SelectLocation) {
-                    StartLocation = regeocodeResult.getRegeocodeAddress().getPois().get(0).getTitle();
+                    StartLocation = PoiTitle(regeocodeResult);
                     marker.showInfoWindow();
                 }
                 handler.sendEmptyMessage(100);
             }
         }
+    }
+
+    /**
+     * 最近的兴趣点名称；附近没有兴趣点时（如郊外）用格式化地址
+     */
+    private String PoiTitle(RegeocodeResult result) {
+        List<PoiItem> items = result.getRegeocodeAddress().getPois();
+        return items.isEmpty() ? result.getRegeocodeAddress().getFormatAddress() : items.get(0).getTitle();
     }
 
     @Override
@@ -990,7 +1003,7 @@ public class MainActivity extends BaseActivity implements
                             WaitingAnswer_Title.setVisibility(View.GONE);
                             Main_Bottom_RL.setVisibility(View.VISIBLE);
                             WaitingAnswer_Bottom_RL.setVisibility(View.GONE);
-                            marker.setTitle("我在  " + GeoResult.getRegeocodeAddress().getPois().get(0).getTitle() + "  上车");
+                            marker.setTitle("我在  " + PoiTitle(GeoResult) + "  上车");
                             marker.setSnippet(GeoResult.getRegeocodeAddress().getDistrict());
                             WindowState = 0;
                             marker.hideInfoWindow();
@@ -1054,7 +1067,7 @@ public class MainActivity extends BaseActivity implements
                 WaitingAnswer_Title.setVisibility(View.GONE);
                 Main_Bottom_RL.setVisibility(View.VISIBLE);
                 WaitingAnswer_Bottom_RL.setVisibility(View.GONE);
-                marker.setTitle("我在  " + GeoResult.getRegeocodeAddress().getPois().get(0).getTitle() + "  上车");
+                marker.setTitle("我在  " + PoiTitle(GeoResult) + "  上车");
                 marker.setSnippet(GeoResult.getRegeocodeAddress().getDistrict());
                 WindowState = 0;
                 marker.hideInfoWindow();

@@ -388,6 +388,8 @@ public class OrderAnswered extends BaseActivity implements LocationSource,
 		// activity is gone.
 		handler.removeMessages(100);
 		unregisterReceiver(receiver);
+		deactivate();
+		mapView.onDestroy();
 	}
 
 }

@@ -65,4 +65,11 @@ public class Welcome extends BaseActivity implements AMapLocationListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mAMapLocationManager.removeUpdates(Welcome.this);
+		mAMapLocationManager.destory();
+	}
+
 }

@@ -2,12 +2,14 @@ package com.dalnotor.passenger.Views;
 
 import static com.dalnotor.passenger.StandInServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.dalnotor.passenger.Activity.Util.ProgressDialogUtil;
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.StandInServer;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -57,6 +60,7 @@ public class OldMainScreenTest {
 
     @Test
     public void welcomeWaitsForTheFirstFixThenOpensTheOldMainScreenThere() {
+        Robolectric.buildActivity(Welcome.class).setup().destroy(); // left before a fix: it must not open the main screen
         Welcome w = Robolectric.buildActivity(Welcome.class).setup().get();
         shadowOf(w.getMainLooper()).idle();
         assertNull(next());
@@ -67,6 +71,7 @@ public class OldMainScreenTest {
         assertEquals(LAT, i.getDoubleExtra("lat", 0), 1e-9);
         assertEquals(LNG, i.getDoubleExtra("lng", 0), 1e-9);
         assertTrue(w.isFinishing());
+        assertNull(next());
     }
 
     @Test
@@ -98,6 +103,9 @@ public class OldMainScreenTest {
         l.findViewById(R.id.Login_GetCode).performClick();
         Map<String, String> codes = ReflectionHelpers.getField(StandInServer.server, "codes");
         waitFor(() -> codes.containsKey("13800000009") && ReflectionHelpers.<Boolean>getField(l, "isGotCode"));
+        shadowOf(l.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("验证", ((TextView) l.findViewById(R.id.Login_GetCode)).getText().toString());
+        assertTrue(l.findViewById(R.id.Login_GetCode).isEnabled());
         String code = codes.get("13800000009");
         ((TextView) l.findViewById(R.id.Login_Code)).setText(code.equals("0000") ? "1111" : "0000");
         l.findViewById(R.id.Login_Start).performClick();
@@ -110,10 +118,14 @@ public class OldMainScreenTest {
     }
 
     @Test
-    public void oldMainChecksForAnUpdateAndFindsNone() {
-        MainActivity m = openMain().get();
+    public void oldMainChecksForAnUpdateAndFindsNoneAndStopsPollingTaxisWhenClosed() {
+        ActivityController<MainActivity> c = openMain();
         assertEquals("no update for com.dalnotor.passenger", ShadowLog.getLogsForTag("UmengUpdateAgent").get(0).msg);
         assertNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
         assertNull(next());
+        Handler polls = ReflectionHelpers.getField(c.get(), "handler");
+        assertTrue(polls.hasMessages(100));
+        c.pause().stop().destroy();
+        assertFalse(polls.hasMessages(100));
     }
 }

@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -162,6 +163,24 @@ public class OldOrderTest {
         assertEquals(View.VISIBLE, m.findViewById(R.id.Main_Bottom_RL).getVisibility());
     }
 
+    @Test
+    public void outOfTownTheOldMainWaitsForTheAddressShowsItAndKeepsAnOrderWithNoTaxiNearby() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("LoginState", Context.MODE_PRIVATE).edit().putString("PhoneNumber", PHONE).putBoolean("isLogined", true).commit();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        m.findViewById(R.id.Main_Bottom_Left_Btn).performClick();
+        assertEquals("正在获取当前位置，请稍候", toast());
+        StandInServer.fix(39.70, 118.23); // 4 km from the nearest place and farther from any taxi
+        waitFor(() -> ReflectionHelpers.getField(m, "des") != null);
+        assertEquals("我在  河北省唐山市开平区开平街道开平大街88号  上车", ((TextView) m.findViewById(R.id.title)).getText().toString());
+        m.findViewById(R.id.Main_Bottom_Middle_Btn).performClick();
+        m.findViewById(R.id.CreateOrder_Bottom_Middle_Btn).performClick();
+        confirm();
+        assertEquals("附近暂无出租车，请稍候再试！", toast());
+        assertEquals(View.VISIBLE, m.findViewById(R.id.CreateOrder_Bottom_RL).getVisibility());
+        assertEquals(View.GONE, m.findViewById(R.id.WaitingAnswer_Bottom_RL).getVisibility());
+    }
+
     static <T extends android.app.Activity> T get(Class<T> screen, Intent i) {
         return Robolectric.buildActivity(screen, i).setup().get();
     }
@@ -214,8 +233,9 @@ public class OldOrderTest {
         StandInServer.accept("13900000001");
         req = new JSONObject().fluentPut("method", "AndroidGetOrderISRobed").fluentPut("phone", PHONE).fluentPut("serial", serial);
         OrderRobedBean bean = JSON.parseObject(server.call("/InterFace.aspx", req, null).toJSONString(), OrderRobedBean.class);
-        OrderAnswered a = get(OrderAnswered.class, new Intent(app, OrderAnswered.class).putExtra("OrderBean", bean)
-                .putExtra("Serial", serial).putExtra("latitude", LAT).putExtra("longitude", LNG));
+        ActivityController<OrderAnswered> ac = Robolectric.buildActivity(OrderAnswered.class, new Intent(app, OrderAnswered.class)
+                .putExtra("OrderBean", bean).putExtra("Serial", serial).putExtra("latitude", LAT).putExtra("longitude", LNG)).setup();
+        OrderAnswered a = ac.get();
         assertEquals("张师傅", text(a, R.id.Answered_DriverName));
         assertEquals("冀B10001\t\t路北出租汽车公司", text(a, R.id.Answered_BusNumber_Company));
         assertEquals("128单", text(a, R.id.Answered_RobedCount));
@@ -240,6 +260,8 @@ public class OldOrderTest {
         confirm();
         assertTrue(f.isFinishing());
         assertTrue(a.isFinishing());
+        ac.destroy();
+        assertTrue(shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
     }
 
     static String text(android.app.Activity a, int id) {
