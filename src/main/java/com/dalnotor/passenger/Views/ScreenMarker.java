@@ -183,6 +183,15 @@ public class ScreenMarker extends View {
         animator.start();
     }
 
+    /**
+     * A pin taken off the screen, e.g. when its screen closes, stops its pulse here.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ready();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

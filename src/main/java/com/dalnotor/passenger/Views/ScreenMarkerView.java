@@ -97,11 +97,11 @@ public class ScreenMarkerView extends View {
         yuanwidth=Utils.dip2px(getContext(),20);
         mRectHeight=Utils.dip2px(context.getApplicationContext(),14);//彩色长条的高度
         mRectWidth=Utils.dip2px(context.getApplicationContext(),4);//彩色长条的宽度
-        // Integer division happens before the float store, e.g. width 29 and yuanwidth 40 give 14
-        // - 20 = -6.
-        left=width/2-yuanwidth/2;
+        // The resting shape uses the same integer halves as the animations' end values, e.g. width
+        // 21 and yuanwidth 30 give (21-30)/2 = -4.
+        left=(width-yuanwidth)/2;
         top=height-mRectHeight-yuanwidth;
-        right=width/2+yuanwidth/2;
+        right=(width+yuanwidth)/2;
         bottom=height-mRectHeight;
 
         pleft=width/2-8;
@@ -164,8 +164,8 @@ public class ScreenMarkerView extends View {
         animator.setValues(leftHolder,rightHolder,topHolder,bottomHolder);
         animator.setDuration(500);
         animator.setRepeatMode(ValueAnimator.REVERSE);
-        // With REVERSE and 500 ms per pass, this runs for about 5000 s unless another mode ends
-        // it.
+        // With REVERSE and 500 ms per pass, this runs for about 5000 s unless another mode or a
+        // detach ends it.
         animator.setRepeatCount(9999);//循环播放
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -189,7 +189,7 @@ public class ScreenMarkerView extends View {
     }
     public void bianyuan(int namewidth){
         // When left already equals the resting value the marker is collapsed and nothing starts.
-        int pd=this.width/2-this.yuanwidth/2;
+        int pd=(this.width-this.yuanwidth)/2;
         if(this.left==pd){
             return;
         }
@@ -286,6 +286,13 @@ public class ScreenMarkerView extends View {
             }
         });
         animator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A detached marker stops the running animation, e.g. the pulse, instead of keeping it alive.
+        super.onDetachedFromWindow();
+        ready();
     }
 
     @Override

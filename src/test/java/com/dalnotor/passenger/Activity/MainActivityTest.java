@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -75,6 +76,11 @@ public class MainActivityTest extends TaxiMapScreen {
         drag(PARK);
         assertEquals("南湖公园", text(R.id.Main_Start_Text));
         assertEquals("南湖公园", text(R.id.txt_chufadi));
+        aMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(60, 100), 17)); // off the searched area: the pin pulses until the next move
+        ValueAnimator pulse = ReflectionHelpers.getField(map.getView().findViewById(R.id.ScreenMarker), "animator");
+        assertTrue(pulse.isRunning());
+        screen.destroy();
+        assertFalse(pulse.isRunning());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.dalnotor.passenger.Util.LocalSetting;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,6 +33,7 @@ abstract class TaxiMapScreen {
     static final LatLng HOSPITAL = new LatLng(39.6335, 118.1780); // 唐山市中心医院, 130203, 晴
     static final LatLng PARK = new LatLng(39.6080, 118.1760); // 南湖公园, 130202, 小雨
     final Application app = RuntimeEnvironment.getApplication();
+    ActivityController<MainActivity> screen;
     MainActivity main;
     CheFragment map;
 
@@ -60,7 +62,7 @@ abstract class TaxiMapScreen {
     void start(LatLng at) {
         new LocalSetting(app, "LocalConfig").PutInt("isFirstLaunch", 1);
         place(at);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = (screen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         map = CheFragment.newInstance();
         waitFor(() -> !text(R.id.phone_txt).isEmpty());
     }
