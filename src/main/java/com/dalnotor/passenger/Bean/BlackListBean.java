@@ -11,7 +11,7 @@ public class BlackListBean implements Serializable {
     public List<BlackListItem> data;
     public boolean result;
 
-    public class BlackListItem {
+    public class BlackListItem implements Serializable {
         public String ap;
 
         public String time;
