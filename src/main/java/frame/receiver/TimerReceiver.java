@@ -21,17 +21,19 @@ public class TimerReceiver extends BroadcastReceiver{
 		// Each frame.servicetime broadcast moves the stored time forward by 1000 ms. When nothing
 		// is stored yet (-1), the device clock is used instead.
 		if("frame.servicetime".equals(intent.getAction())){
-			if(!LocalStore.getBoolean(context, "isSetServicetime")){
-				long millis = LocalStore.getLong(context, "servicetime",-1);
-				if(millis==-1){
-					millis=System.currentTimeMillis();
-				}else{
-					millis+=1000;
-				}	
-				// The flag is checked again so that a tick does not overwrite a value the server
-				// sync is writing.
+			// The tick and the sync's write hold the same lock, so a tick cannot overwrite a
+			// value the server sync is writing.
+			synchronized (TimerReceiver.class) {
 				if(!LocalStore.getBoolean(context, "isSetServicetime")){
-					LocalStore.putLong(context, "servicetime",millis);
+					long millis = LocalStore.getLong(context, "servicetime",-1);
+					if(millis==-1){
+						millis=System.currentTimeMillis();
+					}else{
+						millis+=1000;
+					}	
+					if(!LocalStore.getBoolean(context, "isSetServicetime")){
+						LocalStore.putLong(context, "servicetime",millis);
+					}
 				}
 			}
 			
@@ -60,13 +62,15 @@ public class TimerReceiver extends BroadcastReceiver{
 				long endtime = System.currentTimeMillis();
 				// A reply is used only if it succeeded and its round trip took under 5000 ms.
 				if (bean.getJSONObject() != null&&bean.getJSONObject().optBoolean("result")&& endtime-starttime<5000) {
-					LocalStore.putBoolean(context, "isSetServicetime", true);
-					// For example, time 100 with a 400 ms round trip stores 100200.
-					long millis = bean.getJSONObject().optLong("time");
-					// server time is in seconds; add half the round trip
-					millis=millis*1000+((endtime-starttime)/2);
-					LocalStore.putLong(context, "servicetime",millis);
-					LocalStore.putBoolean(context, "isSetServicetime", false);
+					synchronized (TimerReceiver.class) {
+						LocalStore.putBoolean(context, "isSetServicetime", true);
+						// For example, time 100 with a 400 ms round trip stores 100200.
+						long millis = bean.getJSONObject().optLong("time");
+						// server time is in seconds; add half the round trip
+						millis=millis*1000+((endtime-starttime)/2);
+						LocalStore.putLong(context, "servicetime",millis);
+						LocalStore.putBoolean(context, "isSetServicetime", false);
+					}
 				}else{
 					if(again(3))return ;
 				}

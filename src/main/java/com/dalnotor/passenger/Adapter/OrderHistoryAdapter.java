@@ -89,8 +89,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
     public void onBindViewHolder(final MyTVHolder holder, int i) {
         OrderHistoryBean.OrderHistory orderHistory = mData.get(i);
         // Version 1 shows p as raw text and maps s values 0, 2 and 4. Other versions format period
-        // and map s values 1-3, 6-9 and -1. Any other s sets no text, so a recycled holder keeps
-        // its previous state text.
+        // and map s values 1-3, 6-9 and -1. Any other s shows no state text.
+        holder.orderhistory_state.setText("");
         if (mVersionCode == 1) {
             holder.orderhistory_time.setText(orderHistory.p);
             if (orderHistory.s == 0) {

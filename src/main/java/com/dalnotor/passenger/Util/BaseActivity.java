@@ -16,7 +16,7 @@ public class BaseActivity extends Activity {
         if (toast != null){
             toast.cancel();
         }
-        View v = LayoutInflater.from(this).inflate(R.layout.item_toast_view,null);
+        View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_toast_view,null);
         TextView tx = v.findViewById(R.id.toast_text);
         tx.setText(Content);
         toast = new Toast(getApplicationContext());

@@ -105,6 +105,8 @@ public class DownCarList extends BaseActivity implements AdapterView.OnItemClick
                 OrderRobedBean bean = JSON.parseObject(respond, OrderRobedBean.class);
                 if (bean.result) {
                     isSending = false;
+                    SendingTime = 15;
+                    TimeView.setVisibility(View.GONE);
                     Intent intent = new Intent(this, OrderAnswered.class);
                     intent.putExtra("OrderBean", bean);
                     intent.putExtra("latitude", Latitude);

@@ -135,7 +135,12 @@ public class Util {
 
             }
         } catch (Exception e) {
-            // Any failure empties the tracking list, so the next call treats every car as new.
+            // Any failure takes the tracked cars off the map and empties the list, so the next call
+            // treats every car as new.
+            for (SmoothMoveMarker marker : markers) {
+                marker.stopMove();
+                marker.getMarker().remove();
+            }
             markers.clear();
         }
     }
