@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.dalnotor.passenger.Bean.MessageBean;
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.Util.BaseActivity;
 import com.dalnotor.passenger.Util.HttpFactory;
@@ -76,34 +79,48 @@ public class DingDnaQXActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         // Both exits use result code 1, so only the close extra tells them apart: false here, and
-        // true after the cancel request is answered.
+        // true once the server confirms the cancel.
         if(id == R.id.qxdd_fanhui){
             Intent i = new Intent();
             i.putExtra("close",false);
             setResult(1,i);
             finish();//点击返回取消界面，不进行取消订单操作
         }else if(id == R.id.qxdd_ok){   //点击确定取消
-            ShowToast("订单取消成功！",Gravity.CENTER,0,0);
             //我的取消订单
             HttpFactory.AndroidCancelOrder(SerialNumber, PhoneNumber,OrgID,Region, new Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-
-                    // run() is called directly, so no new thread starts. setResult and finish run
-                    // on whichever thread delivered the response.
-                    new Runnable(){
+                    MessageBean bean;
+                    try {
+                        bean = JSON.parseObject(response.body().string(), MessageBean.class);
+                    } catch (JSONException e) {
+                        bean = null; // not JSON, e.g. an error page
+                    }
+                    final boolean cancelled = bean != null && bean.result;
+                    // Only a confirmed cancel closes the screen; otherwise it stays for another try.
+                    runOnUiThread(new Runnable(){
                         @Override
                         public void run() {
+                            if (!cancelled) {
+                                ShowToast("订单取消失败！",Gravity.CENTER,0,0);
+                                return;
+                            }
+                            ShowToast("订单取消成功！",Gravity.CENTER,0,0);
                             Intent i = new Intent();
                             i.putExtra("close",true);
                             setResult(1,i);
                             finish();
                         }
-                    }.run();
+                    });
                 }
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    runOnUiThread(new Runnable(){
+                        @Override
+                        public void run() {
+                            ShowToast("网络连接失败！",Gravity.CENTER,0,0);
+                        }
+                    });
                 }
             });
         }else if(id == R.id.qxdd_rl1){  //选择了取消风格1

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,22 @@ public class OrderDetailActivityTest {
         assertTrue(state(order.serial).getBooleanValue("result"));
         assertTrue(cancel(a, R.id.qxdd_rl3));
         assertFalse(state(order.serial).getBooleanValue("result"));
+
+        Intent again = new Intent().putExtra("serial", order.serial).putExtra("phone", AcceptedOrder.PASSENGER);
+        refused(again, "订单取消失败！"); // the server has no such order any more
+        ReflectionHelpers.setStaticField(HttpFactory.class, "URL", "http://127.0.0.1:1/"); // offline
+        refused(again, "网络连接失败！");
+        ReflectionHelpers.setStaticField(HttpFactory.class, "URL", System.getProperty("passenger.url"));
+    }
+
+    /** A cancel that does not go through says so and keeps the screen open. */
+    static void refused(Intent i, String toast) {
+        DingDnaQXActivity q = Robolectric.buildActivity(DingDnaQXActivity.class, i).setup().get();
+        q.findViewById(R.id.qxdd_rl1).performClick();
+        q.findViewById(R.id.qxdd_ok).performClick();
+        until(() -> ShadowToast.getLatestToast() != null
+                && toast.equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString()));
+        assertFalse(q.isFinishing());
     }
 
     /** The order's state as the server reports it to the passenger. */
