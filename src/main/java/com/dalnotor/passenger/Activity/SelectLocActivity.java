@@ -141,9 +141,9 @@ public class SelectLocActivity extends Activity implements View.OnClickListener,
             for (Tip tip : HistoryList) {
                 HashMap<String, String> listem = new HashMap<String, String>();
                 listem.put("name", tip.getName());
-                // get(0) assumes the district matches addressResolution at least once. county is
-                // "" when that part is absent.
-                listem.put("address", addressResolution(tip.getDistrict()).get(0).get("county") + " " + tip.getAddress());
+                // county is "" when that part is absent or the district does not parse (e.g. "北京市东城区").
+                List<Map<String, String>> parts = addressResolution(tip.getDistrict());
+                listem.put("address", (parts.isEmpty() ? "" : parts.get(0).get("county")) + " " + tip.getAddress());
                 listem.put("distance", "");
                 listString.add(listem);
 
@@ -292,7 +292,8 @@ public class SelectLocActivity extends Activity implements View.OnClickListener,
                 listem.put("name", tip.getName());
                 Float Distance = AMapUtils.calculateLineDistance(new LatLng(PassengerPoint.getLatitude(), PassengerPoint.getLongitude())
                         , new LatLng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude()));
-                listem.put("address", addressResolution(tip.getDistrict()).get(0).get("county") + " " + tip.getAddress());
+                List<Map<String, String>> parts = addressResolution(tip.getDistrict());
+                listem.put("address", (parts.isEmpty() ? "" : parts.get(0).get("county")) + " " + tip.getAddress());
                 // Under 1000 m the distance is truncated to whole metres, so 873.6 gives "873m".
                 // Otherwise it is kilometres rounded to 2 decimals, so 1530 gives "1.53km".
                 // doubleValue drops trailing zeros, so 2000 gives "2.0km".

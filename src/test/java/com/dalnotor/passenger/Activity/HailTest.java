@@ -16,11 +16,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.help.Tip;
 import com.dalnotor.passenger.Bean.TaxiLocationBean;
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.StandInServer;
 import com.dalnotor.passenger.Util.LocalSetting;
+import com.google.gson.Gson;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -180,5 +183,12 @@ public class HailTest extends TaxiMapScreen {
         shadowOf(s).receiveResult(toCities, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         assertEquals("石家庄", ((TextView) s.findViewById(R.id.activity_mudidi_city_tv)).getText().toString());
         assertEquals("石家庄市第一医院", row(type(s, "医院"), 0));
+
+        // a tip whose district the address pattern cannot split, listed and then shown from history
+        s.onGetInputtips(Arrays.asList(new Gson().fromJson("{poiID:B0,name:天安门,district:北京市东城区,address:长安街,"
+                + "point:{latitude:39.9,longitude:116.4}}", Tip.class)), 1000);
+        assertEquals("天安门", row(s, 0));
+        pick(s, 0);
+        assertEquals("天安门", row(open(toSearch), 0));
     }
 }
