@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.amap.api.services.core.LatLonPoint;
 import com.dalnotor.passenger.Adapter.SearchAreaAdapter;
 import com.dalnotor.passenger.Bean.ReturnAreaBean;
@@ -97,8 +98,14 @@ public class SelectArea extends BaseActivity {
             if (msg.what == 0) {
                 ShowToast("网络连接失败", 17, 0, 0);
             } else if (msg.what == 1) {
-                ReturnBean = (ReturnAreaBean) com.alibaba.fastjson.JSON.parseObject((String) msg.obj, ReturnAreaBean.class);
-                if (ReturnBean.result) {
+                try {
+                    ReturnBean = (ReturnAreaBean) com.alibaba.fastjson.JSON.parseObject((String) msg.obj, ReturnAreaBean.class);
+                } catch (JSONException e) {
+                    ReturnBean = null; // not JSON, e.g. an error page
+                }
+                if (ReturnBean == null) {
+                    ShowToast("网络连接失败", 17, 0, 0);
+                } else if (ReturnBean.result) {
                     data_view.setVisibility(View.VISIBLE);
                     List AreaData = ReturnBean.result ? ReturnBean.data : new ArrayList();
                     SearchAreaAdapter.OnItemClickListener onItemClickListener

@@ -82,6 +82,12 @@ public class ReturnTripTest extends TaxiMapScreen {
         ReflectionHelpers.<JSONObject>getField(server, "conf").getJSONArray("returnareas").clear();
         assertEquals("当前暂无回程车", text(row(areas(toArea), 0), R.id.empty_view_message));
         server.reset();
+        ReflectionHelpers.setStaticField(HttpFactory.class, "NewURL", System.getProperty("passenger.newurl") + "x/"); // 404, no JSON
+        int toasts = ShadowToast.shownToastCount();
+        Robolectric.buildActivity(SelectArea.class, toArea).setup();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("网络连接失败", text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        ReflectionHelpers.setStaticField(HttpFactory.class, "NewURL", System.getProperty("passenger.newurl"));
         RecyclerView list = areas(toArea);
         View r = row(list, 2); // 丰润, 衡水, 石家庄
         assertEquals("回程车 3 辆", text(r, R.id.item_returnarea_taxicount));
