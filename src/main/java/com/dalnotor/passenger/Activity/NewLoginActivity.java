@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.dalnotor.passenger.Bean.YZMBean;
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.Util.HttpFactory;
@@ -95,19 +96,17 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
             @Override
             public void afterTextChanged(Editable s) {
                 String phone = login_phone_et.getText().toString().replace(" ", "");
-                if (phone.length() > 0 && phone.substring(0, 1).equals("1")) {
-                    if (phone.length() == 11 && !TimerRunning) {
-                        PhoneNumber = phone;
-                        // 切换软键盘
-                        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                if (phone.length() == 11 && phone.substring(0, 1).equals("1") && !TimerRunning) {
+                    PhoneNumber = phone;
+                    // 切换软键盘
+                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
-                        login_getyzm.setEnabled(true);
-                        login_getyzm.setBackground(getDrawable(R.drawable.loginbtn));
-                    } else {
-                        login_getyzm.setEnabled(false);
-                        login_getyzm.setBackground(getDrawable(R.drawable.loginbtn_c));
-                    }
+                    login_getyzm.setEnabled(true);
+                    login_getyzm.setBackground(getDrawable(R.drawable.loginbtn));
+                } else {
+                    login_getyzm.setEnabled(false);
+                    login_getyzm.setBackground(getDrawable(R.drawable.loginbtn_c));
                 }
             }
         });
@@ -127,7 +126,7 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (YZM != null && login_yzm_et.getText().toString().equals(YZM.yzm)) {
+                if (YZM != null && YZM.result && login_yzm_et.getText().toString().equals(YZM.yzm)) {
                     LocalSetting ls = new LocalSetting(NewLoginActivity.this, "UserState");
                     ls.PutBoolean("isLogined", true);
                     ls.PutString("PhoneNumber", PhoneNumber);
@@ -162,6 +161,12 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        yzmTimer.cancel();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.login_back) {
@@ -176,8 +181,12 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         String data = response.body().string();
-                        YZM = JSON.parseObject(data, YZMBean.class);
-                        if (YZM.result) {
+                        try {
+                            YZM = JSON.parseObject(data, YZMBean.class);
+                        } catch (JSONException e) {
+                            YZM = null; // not JSON, e.g. an error page
+                        }
+                        if (YZM != null && YZM.result) {
                             yzmTimer.start();
                             handler.sendEmptyMessage(1);
                         } else {

@@ -32,6 +32,7 @@ import com.dalnotor.passenger.Fragment.CheFragment;
 import com.dalnotor.passenger.Fragment.YuYueFragment;
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.StandInServer;
+import com.dalnotor.passenger.Util.HttpFactory;
 import com.dalnotor.passenger.Util.LocalSetting;
 import com.dalnotor.passenger.Views.Util;
 
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -218,6 +220,11 @@ public class MainActivityTest extends TaxiMapScreen {
         NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, toLogin).setup().get();
         ((EditText) login.findViewById(R.id.login_phone_et)).setText("13912345678");
         TextView getCode = login.findViewById(R.id.login_getyzm);
+        assertTrue(getCode.isEnabled());
+        ReflectionHelpers.setStaticField(HttpFactory.class, "URL", System.getProperty("passenger.url") + "x"); // 404, no JSON
+        getCode.performClick();
+        waitFor(() -> !ShadowLog.getLogsForTag("method").isEmpty()); // handled: no code, no countdown
+        ReflectionHelpers.setStaticField(HttpFactory.class, "URL", System.getProperty("passenger.url"));
         assertTrue(getCode.isEnabled());
         getCode.performClick();
         waitFor(() -> getCode.getText().toString().endsWith("秒"));
