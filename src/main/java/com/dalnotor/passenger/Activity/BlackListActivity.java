@@ -15,8 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.dalnotor.passenger.Adapter.BlackListAdapter;
 import com.dalnotor.passenger.Bean.BlackListBean;
+import com.dalnotor.passenger.Bean.MessageBean;
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.Util.HttpFactory;
 import com.dalnotor.passenger.Util.LocalSetting;
@@ -81,10 +83,14 @@ public class BlackListActivity extends Activity implements BlackListAdapter.OnIt
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                bean = JSON.parseObject(result,BlackListBean.class);
+                try {
+                    bean = JSON.parseObject(result,BlackListBean.class);
+                } catch (JSONException e) {
+                    bean = null; // not JSON, e.g. an error page
+                }
                 // Only a response with result=true fills the list. bean is assigned before the
                 // message is sent, so handleMessage can read it.
-                if (bean.result) {
+                if (bean != null && bean.result) {
                     handler.sendEmptyMessage(0);
                 }
             }
@@ -133,7 +139,16 @@ public class BlackListActivity extends Activity implements BlackListAdapter.OnIt
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        handler.sendEmptyMessage(1);
+                        MessageBean removed;
+                        try {
+                            removed = JSON.parseObject(response.body().string(), MessageBean.class);
+                        } catch (JSONException e) {
+                            removed = null; // not JSON, e.g. an error page
+                        }
+                        // Only a removal the server confirms leaves the list.
+                        if (removed != null && removed.result) {
+                            handler.sendEmptyMessage(1);
+                        }
                     }
                 });
             }
@@ -148,10 +163,11 @@ public class BlackListActivity extends Activity implements BlackListAdapter.OnIt
         String url = System.getProperty("passenger.audiourl", "https://audio.example/") + endurl;
         try {
             // reset returns the reused player to idle so setDataSource can be called again.
-            // Playback starts in the OnPreparedListener set in onCreate.
+            // The recording loads in the background; playback starts in the OnPreparedListener
+            // set in onCreate.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
@@ -162,9 +178,15 @@ public class BlackListActivity extends Activity implements BlackListAdapter.OnIt
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
+
     /**
      * Message 0 means the load succeeded, so the adapter is built. Message 1 means the removal was
-     * answered, so RemovePosition is dropped and the list refreshed.
+     * confirmed, so RemovePosition is dropped and the list refreshed.
      */
     public class MyHandler extends Handler {
         @Override

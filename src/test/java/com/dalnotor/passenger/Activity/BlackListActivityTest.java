@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,9 +67,11 @@ public class BlackListActivityTest {
         assertEquals("凤凰山公园", ((TextView) taxi.findViewById(R.id.bl_item_sl)).getText().toString());
 
         String recording = System.getProperty("passenger.audiourl") + "13900000001";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording), new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording), new ShadowMediaPlayer.MediaInfo(500, 2000));
+        long tapped = SystemClock.uptimeMillis();
         voice.findViewById(R.id.bl_item_play).performClick();
-        ShadowLooper.idleMainLooper();
+        assertEquals(tapped, SystemClock.uptimeMillis()); // the tap does not wait the 2 s the recording takes to load
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(DataSource.toDataSource(recording), shadowOf(players.get(0)).getDataSource());
         assertTrue(players.get(0).isPlaying());
         try (InputStream wav = new URL(recording).openStream()) {
