@@ -1164,6 +1164,8 @@ public final class R {
 
     public static int contact_queren = 2131230954;
 
+    public static int contact_read = 2131231625;
+
     public static int data_view = 2131230965;
 
     public static int dialog_address = 2131230977;

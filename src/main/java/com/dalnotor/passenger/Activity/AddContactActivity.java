@@ -1,5 +1,6 @@
 package com.dalnotor.passenger.Activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -10,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.Util.BaseActivity;
 import com.dalnotor.passenger.Util.LocalSetting;
@@ -18,7 +21,8 @@ import com.dalnotor.passenger.Util.LocalSetting;
  * Adds one emergency contact to three fixed slots (Phone1..3 / Name1..3) in the "UserState"
  * settings. The fields can be typed in or filled from the system contact picker.
  */
-public class AddContactActivity extends BaseActivity implements View.OnClickListener{
+public class AddContactActivity extends BaseActivity implements View.OnClickListener,
+        ActivityCompat.OnRequestPermissionsResultCallback {
 
     private ImageView contact_fanhui;
     private TextView contact_queren;
@@ -38,6 +42,8 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
         contact_fanhui.setOnClickListener(this);
         contact_queren = findViewById(R.id.contact_queren);
         contact_queren.setOnClickListener(this);
+        contact_read = findViewById(R.id.contact_read);
+        contact_read.setOnClickListener(this);
 
         contact_name  = findViewById(R.id.contact_name);
         contact_phone = findViewById(R.id.contact_phone);
@@ -48,6 +54,9 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
         int id = v.getId();
         if (id == R.id.contact_fanhui) {
             finish();
+        }else if (id == R.id.contact_read) {
+            // The answer comes to onRequestPermissionsResult (code 2), which opens the picker.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 2);
         }else if (id == R.id.contact_queren) {
             String phone = contact_phone.getText().toString();
             String name  = contact_name.getText().toString();
@@ -106,8 +115,9 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
         switch (requestCode) {
             case 2:
                 // 0 is PERMISSION_GRANTED. On grant the picker opens with request code 1, and
-                // onActivityResult routes that result to getContacts.
-                if (grantResults[0] == 0) {
+                // onActivityResult routes that result to getContacts. An interrupted request
+                // comes with no results.
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                     startActivityForResult(intent, 1);
                 }else{
@@ -163,14 +173,13 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
                 //关闭记录电话号码的cursor
                 phone.close();
             }
-            //关闭cursor
-            cursor.close();
-
             contact_name.setText(contactName);
             // Only spaces are removed. A number shown as 11 digits plus 2 spaces becomes 11
             // characters and passes the length check, but dashes or a country prefix still make it
             // fail.
             contact_phone.setText(phoneNumber.replaceAll(" ",""));
         }
+        //关闭cursor
+        cursor.close();
     }
 }

@@ -2,7 +2,11 @@ package com.dalnotor.passenger.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,16 @@ public class ContactActivityTest {
         assertEquals(View.GONE, list.findViewById(R.id.lixiren_info3).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.lxr_add).getVisibility());
         assertEquals("", new LocalSetting(list, "UserState").GetString("Phone3"));
+    }
+
+    @Test
+    public void theAddressBookAsksForContactsThenOpensThePicker() {
+        AddContactActivity a = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+        a.findViewById(R.id.contact_read).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_PICK, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
