@@ -15,6 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.dalnotor.passenger.Bean.MessageBean;
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.Util.HttpFactory;
 
@@ -170,7 +173,16 @@ public class PingJiaActivity extends Activity implements View.OnClickListener {
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                handler.sendEmptyMessage(0);
+                                MessageBean added;
+                                try {
+                                    added = JSON.parseObject(response.body().string(), MessageBean.class);
+                                } catch (JSONException e) {
+                                    added = null; // not JSON, e.g. an error page
+                                }
+                                // Only a blacklisting the server confirms is shown and handed back.
+                                if (added != null && added.result) {
+                                    handler.sendEmptyMessage(0);
+                                }
                             }
                         });
                     }
