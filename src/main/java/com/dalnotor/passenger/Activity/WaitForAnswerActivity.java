@@ -1,5 +1,6 @@
 package com.dalnotor.passenger.Activity;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -41,6 +42,7 @@ import com.dalnotor.passenger.Util.HttpFactory;
 import com.dalnotor.passenger.Util.LocalSetting;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -334,6 +336,14 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        timer2.cancel();
+        // The rings pulse for hours: the ones not started yet and the running ones end here.
+        handle.removeCallbacks(outerRunnable);
+        handle1.removeCallbacks(middleRunnable);
+        handle2.removeCallbacks(innerRunnable);
+        for (Animator pulse : pulses) {
+            pulse.cancel();
+        }
         if (mTimerTask != null) {
             mTimerTask.cancel();
             mTimerTask = null;
@@ -580,6 +590,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
 
     private UiSettings sMapUiSettings;
     private final Interpolator interpolator1 = new LinearInterpolator();
+    private final List<Animator> pulses = new ArrayList<>();
 
     /**
      * Pulses one circle. Its radius grows from 0 to its current radius while the fill alpha falls
@@ -612,6 +623,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
         animSet.setDuration(2500);
         animSet.setInterpolator(interpolator1);
         animSet.start();
+        pulses.add(animSet);
     }
 
     private String taxiNotifiedText="已通知0辆出租车";

@@ -1,5 +1,6 @@
 package com.dalnotor.passenger.Activity;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -39,6 +40,8 @@ import com.dalnotor.passenger.Util.HttpFactory;
 import com.dalnotor.passenger.Util.LocalSetting;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -98,6 +101,14 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        timer2.cancel();
+        // The ripples loop for hours: the ones not started yet and the running ones end here.
+        handle.removeCallbacks(outerRippleRunnable);
+        handle1.removeCallbacks(middleRippleRunnable);
+        handle2.removeCallbacks(innerRippleRunnable);
+        for (Animator ripple : ripples) {
+            ripple.cancel();
+        }
         if (mTimerTask != null) {
             mTimerTask.cancel();
             mTimerTask = null;
@@ -262,7 +273,11 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    // No order was placed: the failure dialog closes the screen.
+                    Message msg = handler.obtainMessage();
+                    msg.what = 1;
+                    msg.obj = "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5\uff01";
+                    handler.sendMessage(msg);
                 }
 
                 @Override
@@ -404,6 +419,7 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
     };
 
     private final Interpolator interpolator1 = new LinearInterpolator();
+    private final List<Animator> ripples = new ArrayList<>();
     /***
      * 外围扩散圆
      */
@@ -473,6 +489,7 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
         animatorSet.setDuration(2500);
         animatorSet.setInterpolator(interpolator1);
         animatorSet.start();
+        ripples.add(animatorSet);
     }
 
 

@@ -122,6 +122,8 @@ public class HailTest extends TaxiMapScreen {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(late.isFinishing());
+
+        destroyedWaitStops(WaitForAnswerActivity.class, order, "outerCircle");
     }
 
     static SelectLocActivity open(Intent i) {

@@ -96,6 +96,7 @@ public class ReturnTripTest extends TaxiMapScreen {
         ReflectionHelpers.setStaticField(HttpFactory.class, "NewURL", "http://127.0.0.1:1/"); // the submit fails
         WaitYiDiAnswerActivity w = call();
         ReflectionHelpers.setStaticField(HttpFactory.class, "NewURL", System.getProperty("passenger.newurl"));
+        waitFor(() -> dialog(R.id.dialog_message) instanceof TextView && ((TextView) dialog(R.id.dialog_message)).getText().toString().startsWith("网络连接失败"));
         cancel(w); // nothing to cancel on the server
 
         w = call();
@@ -113,6 +114,10 @@ public class ReturnTripTest extends TaxiMapScreen {
         Intent detail = shadowOf(w2).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(serial, detail.getStringExtra("Serial"));
+
+        tap(R.id.fragment_yidi);
+        dialog(R.id.ok).performClick();
+        destroyedWaitStops(WaitYiDiAnswerActivity.class, shadowOf(main).getNextStartedActivity(), "outerRippleCircle");
     }
 
     /** 叫车 with an area: the sheet (pickup > 500 m away), then the wait. */

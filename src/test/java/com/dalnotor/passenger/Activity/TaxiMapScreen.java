@@ -4,6 +4,8 @@ import static com.dalnotor.passenger.StandInServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -15,15 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.LatLng;
 import com.dalnotor.passenger.Fragment.CheFragment;
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.StandInServer;
 import com.dalnotor.passenger.Util.LocalSetting;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -99,5 +106,21 @@ abstract class TaxiMapScreen {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens a waiting screen (its rings pulse by the clock), destroys it as a rotation would and checks its countdown and ring stop. */
+    static void destroyedWaitStops(Class<? extends Activity> screen, Intent i, String ring) {
+        ShadowChoreographer.setPaused(true);
+        ValueAnimator.setDurationScale(1);
+        ActivityController<? extends Activity> gone = Robolectric.buildActivity(screen, i).setup();
+        TextView clock = gone.get().findViewById(R.id.wait_time);
+        Circle circle = ReflectionHelpers.getField(gone.get(), ring);
+        gone.pause().stop().destroy();
+        String shown = clock.getText().toString();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        double radius = circle.getRadius();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(shown, clock.getText().toString());
+        assertEquals(radius, circle.getRadius(), 0);
     }
 }
