@@ -60,11 +60,11 @@ public class PassengerServer {
     public long skew;
     HttpServer http;
 
-    /** One order. type: 1 with a voice note, 3 taxi, 4 return, 5 net car (the blacklist's types). */
+    /** One order. type: 1 with a voice note, 3 taxi, 4 return, 5 net car (the blacklist's types); count: the drivers notified, as the app's last re-dispatch says. */
     static class Order {
         String serial, phone, ploc, area, eloc, driver;
         double lat, lng;
-        int type, ctype, region;
+        int type, ctype, region, count;
         long orgid, created;
         boolean cancelled, closed;
         final Set<String> offered = new LinkedHashSet<>();
@@ -217,6 +217,7 @@ public class PassengerServer {
             case "AndroidReSubMitOrder": case "AndroidReSubMitDownOrder": {
                 if (!waiting(o) || (phone != null && !phone.equals(o.phone))) return fail("订单不存在");
                 o.offered.addAll(phones(r.containsKey("driver") ? r.getString("driver") : r.getString("cardata")));
+                o.count = r.getIntValue("count");
                 return ok().fluentPut("msg", o.serial);
             }
             case "AndroidGetOrderISRobed":

@@ -294,7 +294,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                         for (TaxiLocationBean.TaxiLocation taxi : taxis) {
                             taxiphones.add(taxi.phonenumber);
                         }
-                        HttpFactory.AndroidReSubMitOrder(PhoneNumber,NetOrderSerial,SubMitOrderResult.orgid,SubMitOrderResult.ac,TaxiCount,
+                        HttpFactory.AndroidReSubMitOrder(PhoneNumber,NetOrderSerial,SubMitOrderResult.orgid,SubMitOrderResult.ac,NetCount,
                                 taxiphones.toString(), PassengerLocation.getLatitude(), PassengerLocation.getLongitude(),new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
@@ -393,7 +393,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                         dlg.dismiss();
                         dlg=null;
                     }
-                    // SubMitOrderResult is null until the taxi submit response arrives, and then
+                    // SubMitOrderResult is null until a submit response arrives, and then
                     // neither order is cancelled. The screen is closed right after the requests
                     // are sent, without waiting for their replies.
                     if(SubMitOrderResult!=null){
@@ -530,8 +530,9 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                     @Override
                     public void onResponse (Call call,final Response response) throws IOException {
                         String jsonData = response.body().string();
-                        // This is the only place the field SubMitOrderResult is set. Its orgid and
-                        // ac are reused by every later taxi and Net call.
+                        // The taxi result always takes the field SubMitOrderResult (the Net callback
+                        // sets it only while it is null). Its orgid and ac are reused by every later
+                        // taxi and Net call.
                         SubMitOrderResult = JSON.parseObject(jsonData, SubMitOrderResultBean.class);
                         // On success, msg carries the order serial. On failure, msg is the error
                         // text shown through message 1.
@@ -564,8 +565,12 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
                         // This local shadows the field, so the field keeps holding the taxi
-                        // submission's result.
+                        // submission's result. Until there is one (e.g. only Net ordering is on),
+                        // the field takes this result for the orgid and ac of the Net calls.
                         SubMitOrderResultBean SubMitOrderResult = JSON.parseObject(response.body().string(), SubMitOrderResultBean.class);
+                        if (WaitForAnswerActivity.this.SubMitOrderResult == null) {
+                            WaitForAnswerActivity.this.SubMitOrderResult = SubMitOrderResult;
+                        }
                         if(SubMitOrderResult.result){
                             NetOrderSerial=SubMitOrderResult.msg;
                         }else{

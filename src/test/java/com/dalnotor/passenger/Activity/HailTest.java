@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Hailing a taxi from the map (jobs 11, 12), the stand-in server acting as the drivers. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,25 @@ public class HailTest extends TaxiMapScreen {
         assertTrue(late.isFinishing());
 
         destroyedWaitStops(WaitForAnswerActivity.class, order, "outerCircle");
+    }
+
+    @Test
+    public void aNetOrderAloneRedispatchesWithItsOwnCountAndIsAccepted() {
+        login(HOSPITAL);
+        DriveRouteActivity route = Robolectric.buildActivity(DriveRouteActivity.class, pick(type(open(click(R.id.rl_mudidi)), "南湖"), 0)).setup().get();
+        route.findViewById(R.id.fragment_chuzu).performClick();
+        Intent i = shadowOf(route).getNextStartedActivity();
+        TaxiLocationBean t = (TaxiLocationBean) i.getSerializableExtra("TaxiLocations");
+        t.ndata = t.data; // the nearby cars as ride-hailing cars
+        WaitForAnswerActivity w = hail(i.putExtra("NetEnable", true).putExtra("TaxiEnable", false).putExtra("NetCode", "130203"));
+        waitFor(() -> offers(4) == 1);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        waitFor(() -> offers(9) == 1);
+        Object net = ReflectionHelpers.<Map<String, ?>>getField(server, "orders").values().iterator().next();
+        assertEquals(10, (int) ReflectionHelpers.getField(net, "count")); // the drivers notified so far
+        StandInServer.accept(taxis.data.get(7).phonenumber);
+        until(() -> w.isFinishing());
+        assertEquals(ReflectionHelpers.getField(net, "serial"), shadowOf(w).getNextStartedActivity().getStringExtra("Serial"));
     }
 
     static SelectLocActivity open(Intent i) {
