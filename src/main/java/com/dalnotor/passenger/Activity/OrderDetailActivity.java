@@ -364,7 +364,8 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
 
         // Dropping the pending poll message ends the polling chain, which otherwise keeps
-        // re-scheduling itself.
+        // re-scheduling itself; a poll still in flight re-posts it, but handleMessage drops every
+        // message once the screen is destroyed.
         handler.removeMessages(100);
 
     }
@@ -518,6 +519,10 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
     @Override
     public void onLocationChanged(AMapLocation aLocation) {
+        // A failed fix (error code not 0) carries no position.
+        if (aLocation == null || aLocation.getErrorCode() != 0) {
+            return;
+        }
         location = aLocation;
         LatLng mylocation = new LatLng(aLocation.getLatitude(), aLocation.getLongitude());
         // The first fix creates the location marker and sensor helper; later fixes only move that
@@ -607,6 +612,10 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
                 @Override
                 public void onDriveRouteSearched(DriveRouteResult result, int b) {
+                    // A failed search (no result) leaves DistanceStr as it is.
+                    if (b != 1000 || result == null) {
+                        return;
+                    }
                     // Distance (metres) and duration (seconds) are summed over every step of every
                     // returned path. Example: 750 s and 3456 m give "12分钟距您3.46公里"; the cast
                     // applies to duration before dividing by 60.
@@ -648,11 +657,15 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     /**
      * Message codes: 0 sets up tracking, 1 moves the taxi marker along the point list in obj,
      * 2/3/4/6 show the state banners, and 100 polls the order state. Each poll schedules the next
-     * one, so the chain stops only when 100 is removed or a branch doesn't re-send it.
+     * one, so the chain stops only when 100 is removed, a branch doesn't re-send it or the screen is
+     * destroyed (every message is then dropped).
      */
     public class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
+            if (isDestroyed()) {
+                return;
+            }
             if (msg.what == 0) {
                 if (inservice) {
                     if (OrderEventState == 0) {
@@ -824,6 +837,8 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                 HttpFactory.AndroidGetOrderState(SerialNumber, OrgID, Region, new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        // A failed poll is retried like an unsuccessful one.
+                        handler.sendEmptyMessageDelayed(100, 3000);
                     }
 
                     @Override

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
@@ -18,12 +19,15 @@ import com.amap.api.maps.model.LatLng;
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.StandInServer;
 import com.dalnotor.passenger.Util.HttpFactory;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +50,9 @@ public class OrderDetailActivityTest {
     public void followsTheDriverThroughTheTripAndCallsIt() {
         AcceptedOrder order = new AcceptedOrder(0);
         OrderDetailActivity a = open(order);
+        ReflectionHelpers.setStaticField(HttpFactory.class, "URL", "http://127.0.0.1:1/"); // the first poll (at 5 s) fails
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        ReflectionHelpers.setStaticField(HttpFactory.class, "URL", System.getProperty("passenger.url"));
         assertEquals(order.bean.name.charAt(0) + "师傅", text(a, R.id.orderdetail_driver));
         assertEquals(order.bean.busnumber, text(a, R.id.orderdetail_busnumber_head) + text(a, R.id.orderdetail_busnumber));
         until(() -> a.findViewById(R.id.info_window_title) != null);
@@ -70,6 +77,21 @@ public class OrderDetailActivityTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + order.bean.virtualphone, dial.getDataString());
+    }
+
+    @Test
+    public void aPollInFlightWhenTheScreenIsDestroyedIsTheLast() throws InterruptedException {
+        ActivityController<OrderDetailActivity> c = Robolectric.buildActivity(OrderDetailActivity.class, new AcceptedOrder(0).detail()).setup();
+        synchronized (StandInServer.server) { // holds the first poll's reply back
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+            c.pause().stop().destroy();
+        }
+        Handler h = ReflectionHelpers.getField(c.get(), "handler");
+        StandInServer.waitFor(() -> h.hasMessages(100)); // its reply came and asks for the next poll
+        int polls = StandInServer.server.hits("AndroidGetOrderState");
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        Thread.sleep(300);
+        assertEquals(polls, StandInServer.server.hits("AndroidGetOrderState"));
     }
 
     @Test
