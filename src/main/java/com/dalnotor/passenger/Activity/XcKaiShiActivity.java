@@ -27,6 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -272,7 +273,7 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
                 intent.putExtra("driver",bean.phone);
 
                 startActivity(intent);
-        } else if (id == R.id.xcks_bohao) {
+        } else if (id == R.id.xcks_bohao || id == R.id.zhifu_bohao || id == R.id.pingjia_bohao) {
 //               拨号窗口
                 final AlertDialog dlg = new AlertDialog.Builder(XcKaiShiActivity.this, R.style.transparentFrameWindowStyle).create();
                 dlg.show();
@@ -595,6 +596,8 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        // The 30-minute driver polling ends with the screen.
+        timer2.cancel();
         // After onPause, deactivate has already cleared the client, so this branch runs only if
         // onPause did not.
         if (null != mlocationClient) {
@@ -697,9 +700,17 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    // The body is read once and parsed straight into the bean. A parse failure
-                    // here is outside the try below.
-                    final DriverLocationBean DLbean = JSON.parseObject(response.body().string(), DriverLocationBean.class);
+                    // The body is read once and parsed straight into the bean. A reply that holds
+                    // no position (empty, not JSON, or result false) moves nothing.
+                    final DriverLocationBean DLbean;
+                    try {
+                        DLbean = JSON.parseObject(response.body().string(), DriverLocationBean.class);
+                    } catch (JSONException e) {
+                        return;
+                    }
+                    if (DLbean == null || !DLbean.result) {
+                        return;
+                    }
 
                     // Latitude and Longitude hold the last position the marker was moved to. A new
                     // route is fetched only when the driver's reported point differs from it.

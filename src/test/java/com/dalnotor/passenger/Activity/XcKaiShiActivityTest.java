@@ -4,8 +4,10 @@ import static com.dalnotor.passenger.Activity.AcceptedOrder.DRIVER;
 import static com.dalnotor.passenger.Activity.AcceptedOrder.until;
 import static com.dalnotor.passenger.Activity.OrderDetailActivityTest.at;
 import static com.dalnotor.passenger.Activity.OrderDetailActivityTest.text;
+import static com.dalnotor.passenger.StandInServer.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +17,18 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.StandInServer;
+import com.dalnotor.passenger.Util.HttpFactory;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +42,12 @@ public class XcKaiShiActivityTest {
     }
 
     @Test
-    public void tripStartedScreenFollowsTheDriverAndOffersItsActions() {
+    public void tripStartedScreenFollowsTheDriverAndOffersItsActions() throws InterruptedException {
         AcceptedOrder order = new AcceptedOrder(2);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), XcKaiShiActivity.class).putExtra("OrderBean", order.bean)
                 .putExtra("OrderResultBean", order.submitted).putExtra("Serial", order.serial);
-        XcKaiShiActivity x = Robolectric.buildActivity(XcKaiShiActivity.class, start).setup().get();
+        ActivityController<XcKaiShiActivity> c = Robolectric.buildActivity(XcKaiShiActivity.class, start).setup();
+        XcKaiShiActivity x = c.get();
         assertEquals(order.bean.name.charAt(0) + "师傅", text(x, R.id.xcks_drivername));
 
         SmoothMoveMarker taxi = ReflectionHelpers.getField(x, "Mar");
@@ -50,6 +57,17 @@ public class XcKaiShiActivityTest {
         until(() -> at(taxi.getPosition(), 39.6280, 118.1650));
         List<LatLng> path = ReflectionHelpers.getField(taxi, "points");
         assertTrue(at(path.get(0), 39.6300, 118.1700));
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        int polls = server.hits("AndroidGetDriverLocation");
+        ReflectionHelpers.setStaticField(HttpFactory.class, "URL", System.getProperty("passenger.url") + "x"); // an error page, not JSON
+        until(() -> server.hits("AndroidGetDriverLocation") > polls);
+        ReflectionHelpers.setStaticField(HttpFactory.class, "URL", System.getProperty("passenger.url"));
+        StandInServer.driver("DriverLocation", "driver", DRIVER, "lat", 39.6300, "lng", 118.1700);
+        until(() -> at(taxi.getPosition(), 39.6300, 118.1700));
+        Thread.setDefaultUncaughtExceptionHandler(was);
+        assertNull(crash[0]);
 
         x.findViewById(R.id.xcks_bohao).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_ok).performClick();
@@ -72,5 +90,11 @@ public class XcKaiShiActivityTest {
 
         x.findViewById(R.id.my_iv_yuan).performClick();
         assertEquals(SiJiActivity.class.getName(), shadowOf(x).getNextStartedActivity().getComponent().getClassName());
+
+        c.pause().stop().destroy(); // the 10 s polling stops
+        int last = server.hits("AndroidGetDriverLocation");
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        Thread.sleep(300);
+        assertEquals(last, server.hits("AndroidGetDriverLocation"));
     }
 }
