@@ -112,8 +112,8 @@ public class XCxiangqingActivity extends Activity implements View.OnClickListene
 			finish();
 		} else if (id == R.id.xcxq_bohao) { //拨号
 			Intent intentCall = new Intent();
-    		//指定intent的动作是CALL
-    	    intentCall.setAction(Intent.ACTION_CALL );
+    		//指定intent的动作是DIAL：拨号盘由用户拨出，无需拨打电话的权限
+    	    intentCall.setAction(Intent.ACTION_DIAL);
     	    Uri uune = Uri.parse("tel:10086");
     	    intentCall.setData(uune);
     	    startActivity(intentCall);//调用系统的拨号服务实现电话拨打功能

@@ -33,6 +33,8 @@ public class XCxiangqingActivityTest {
         assertNull(ShadowToast.getLatestToast());
         assertNotNull(open("5").findViewById(STARS[4]).isSelected() ? ShadowToast.getLatestToast() : null);
 
+        three.findViewById(R.id.xcxq_bohao).performClick(); // the dialer, which needs no call permission
+        assertEquals(Intent.ACTION_DIAL, shadowOf(three).getNextStartedActivity().getAction());
         three.findViewById(R.id.xcxq_gd).performClick();
         Intent main = shadowOf(three).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
