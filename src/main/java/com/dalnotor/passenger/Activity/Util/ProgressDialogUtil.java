@@ -3,6 +3,7 @@ package com.dalnotor.passenger.Activity.Util;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,7 +22,8 @@ public class ProgressDialogUtil {
 
     protected static Dialog loadingDialog;
     public static void showProgressDialog(Context context) {
-        if (loadingDialog == null) {
+        // 对话框属于创建它的界面，换了界面就重新创建
+        if (loadingDialog == null || ((ContextWrapper) loadingDialog.getContext()).getBaseContext() != context) {
             View v = LayoutInflater.from(context).inflate(
                     R.layout.loading_dialog, null);
             RelativeLayout layout = (RelativeLayout) v
@@ -36,7 +38,7 @@ public class ProgressDialogUtil {
                     LinearLayout.LayoutParams.FILL_PARENT));
             loadingDialog.getWindow()
                     .setType(
-                            (WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));// 设置为系统级别的Dialog
+                            (WindowManager.LayoutParams.TYPE_APPLICATION));// 应用级别的Dialog：系统级别的窗口不许普通应用显示
             loadingDialog.setCanceledOnTouchOutside(false); // 设置触碰外部不可取消
             loadingDialog.setCancelable(false);
             loadingDialog.show();
@@ -52,6 +54,7 @@ public class ProgressDialogUtil {
     public static void closeProgressDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 }
