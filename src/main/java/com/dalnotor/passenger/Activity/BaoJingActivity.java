@@ -107,9 +107,11 @@ public class BaoJingActivity extends Activity implements View.OnClickListener, A
 
     @Override
     protected void onDestroy() {
-        // Stops the periodic updates so the listener no longer fires after the screen is gone.
+        // Stops the periodic updates so the listener no longer fires after the screen is gone, and
+        // destroys the client, which holds this screen and its listener.
         if (mlocationClient != null) {
             mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
         }
         super.onDestroy();
     }

@@ -330,9 +330,13 @@ public class DriveRouteActivity extends Activity implements View.OnClickListener
     }
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
+        // A failed fix (error code not 0) carries no position and is skipped.
+        if (amapLocation == null || amapLocation.getErrorCode() != 0) {
+            return;
+        }
         location = amapLocation;
-        // Each fix is used as given. The first one creates the marker through addMarker; after
-        // that only the marker's position changes.
+        // The first fix creates the marker through addMarker; after that only the marker's
+        // position changes.
         LatLng curLatlng = new LatLng(location.getLatitude(),location.getLongitude());
         if (!mFirstFix) {
             mFirstFix = true;

@@ -318,13 +318,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         final byte[] buffer = new byte[1024];
                         int len = 0;// len为每次读取文件的字节数
                         // Copies in 1024-byte chunks until read returns -1 at the end of the
-                        // stream.
-                        while ((len = read.read(buffer)) > 0) {
-                            write.write(buffer, 0, len);
+                        // stream. Both streams are closed also when the download breaks off, and
+                        // the install is offered only for a whole file once it is closed.
+                        try {
+                            while ((len = read.read(buffer)) > 0) {
+                                write.write(buffer, 0, len);
+                            }
+                        } finally {
+                            read.close();
+                            write.close();
                         }
                         installApk();
-                        read.close();
-                        write.close();
                     }
                 } catch (MalformedURLException e) {
                     Log.e("method", e.toString());

@@ -225,15 +225,18 @@ public class ShaoHuaActivity extends Activity implements View.OnClickListener {
         System.out.println("tvlist.size()>>>"+tvlist.size());
     }
     private void addettext(String str){
-        // Refuses the phrase if the current text length plus the phrase length would exceed 20.
-        // The trailing comma is not counted.
-        if (sh_et1.getText().toString().length()+str.length()>20) {
+        // Refuses the phrase if the current text length plus the phrase and its trailing comma
+        // would exceed 20.
+        if (sh_et1.getText().toString().length()+str.length()+1>20) {
             return;
         }
         // The text is replaced, not appended. Anything typed by hand is lost. For example, [时间可商量,
         // 行李多] gives "时间可商量,行李多,".
         shstr="";
-        shlist.add(str);
+        // A phrase deleted by hand is still in the list: it comes back once, not twice.
+        if (!shlist.contains(str)) {
+            shlist.add(str);
+        }
         for (int i=0;i<shlist.size();i++) {
             shstr= shstr+shlist.get(i)+",";
         }

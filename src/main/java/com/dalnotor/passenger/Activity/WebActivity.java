@@ -1,6 +1,7 @@
 package com.dalnotor.passenger.Activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,10 +54,17 @@ public class WebActivity extends Activity {
 		localWebView.getSettings().setSupportZoom(false);
 		localWebView.getSettings().setBuiltInZoomControls(false);
 		localWebView.setWebViewClient(new WebViewClient() {
-			// Every navigation is loaded inside this same WebView rather than being handed to
-			// another app.
+			// Phone, SMS and mail links go to the app that handles them, if there is one; every
+			// other navigation is loaded inside this same WebView.
 			public boolean shouldOverrideUrlLoading(WebView web,String url) {
-				web.loadUrl(url);
+				if (url.startsWith("tel:") || url.startsWith("sms:") || url.startsWith("mailto:")) {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+					}
+				} else {
+					web.loadUrl(url);
+				}
 				return true;
 			}
 		});
