@@ -177,8 +177,9 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                             GetOrderISRobedBean JsonBean = JSON.parseObject(response.body().string(), GetOrderISRobedBean.class);
                             // result true means a driver accepted. The countdown is cancelled
                             // first so that no later tick polls or dispatches again before
-                            // finish().
-                            if (JsonBean.result) {
+                            // finish(). A poll that was still under way answers after the screen is
+                            // finishing and starts nothing.
+                            if (JsonBean.result && !isFinishing()) {
                                 timer2.cancel();
                                 Intent detail = new Intent(WaitForAnswerActivity.this, OrderDetailActivity.class);
                                 detail.putExtra("Serial", TaxiOrderSerial);
@@ -251,7 +252,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
                             GetOrderISRobedBean JsonBean = JSON.parseObject(response.body().string(),GetOrderISRobedBean.class);
-                            if(JsonBean.result){
+                            if(JsonBean.result && !isFinishing()){
                                 timer2.cancel();
                                 Intent detail = new Intent(WaitForAnswerActivity.this,OrderDetailActivity.class);
                                 detail.putExtra("Serial",NetOrderSerial);

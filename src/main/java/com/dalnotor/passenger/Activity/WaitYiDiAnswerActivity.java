@@ -400,8 +400,9 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
                         GetOrderISRobedBean OrderBean = JSON.parseObject(email, GetOrderISRobedBean.class);
                         // Once a driver has taken the order, the countdown stops so the timeout
                         // dialog cannot appear. The serial, orgid and ac (passed as "region") go
-                        // to the detail screen.
-                        if (OrderBean.result) {
+                        // to the detail screen. A poll that was still under way answers after the
+                        // screen is finishing and starts nothing.
+                        if (OrderBean.result && !isFinishing()) {
                             timer2.cancel();
                             Intent intent = new Intent(WaitYiDiAnswerActivity.this, OrderDetailActivity.class);
                             intent.putExtra("Serial", TaxiOrderSerial);
