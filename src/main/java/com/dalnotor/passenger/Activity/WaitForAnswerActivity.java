@@ -1,5 +1,6 @@
 package com.dalnotor.passenger.Activity;
 
+import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -41,6 +42,7 @@ import com.dalnotor.passenger.Util.HttpFactory;
 import com.dalnotor.passenger.Util.LocalSetting;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -175,8 +177,9 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                             GetOrderISRobedBean JsonBean = JSON.parseObject(response.body().string(), GetOrderISRobedBean.class);
                             // result true means a driver accepted. The countdown is cancelled
                             // first so that no later tick polls or dispatches again before
-                            // finish().
-                            if (JsonBean.result) {
+                            // finish(). A poll that was still under way answers after the screen is
+                            // finishing and starts nothing.
+                            if (JsonBean.result && !isFinishing()) {
                                 timer2.cancel();
                                 Intent detail = new Intent(WaitForAnswerActivity.this, OrderDetailActivity.class);
                                 detail.putExtra("Serial", TaxiOrderSerial);
@@ -249,7 +252,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                         @Override
                         public void onResponse(Call call, final Response response) throws IOException {
                             GetOrderISRobedBean JsonBean = JSON.parseObject(response.body().string(),GetOrderISRobedBean.class);
-                            if(JsonBean.result){
+                            if(JsonBean.result && !isFinishing()){
                                 timer2.cancel();
                                 Intent detail = new Intent(WaitForAnswerActivity.this,OrderDetailActivity.class);
                                 detail.putExtra("Serial",NetOrderSerial);
@@ -292,7 +295,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                         for (TaxiLocationBean.TaxiLocation taxi : taxis) {
                             taxiphones.add(taxi.phonenumber);
                         }
-                        HttpFactory.AndroidReSubMitOrder(PhoneNumber,NetOrderSerial,SubMitOrderResult.orgid,SubMitOrderResult.ac,TaxiCount,
+                        HttpFactory.AndroidReSubMitOrder(PhoneNumber,NetOrderSerial,SubMitOrderResult.orgid,SubMitOrderResult.ac,NetCount,
                                 taxiphones.toString(), PassengerLocation.getLatitude(), PassengerLocation.getLongitude(),new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
@@ -334,6 +337,14 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        timer2.cancel();
+        // The rings pulse for hours: the ones not started yet and the running ones end here.
+        handle.removeCallbacks(outerRunnable);
+        handle1.removeCallbacks(middleRunnable);
+        handle2.removeCallbacks(innerRunnable);
+        for (Animator pulse : pulses) {
+            pulse.cancel();
+        }
         if (mTimerTask != null) {
             mTimerTask.cancel();
             mTimerTask = null;
@@ -383,7 +394,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                         dlg.dismiss();
                         dlg=null;
                     }
-                    // SubMitOrderResult is null until the taxi submit response arrives, and then
+                    // SubMitOrderResult is null until a submit response arrives, and then
                     // neither order is cancelled. The screen is closed right after the requests
                     // are sent, without waiting for their replies.
                     if(SubMitOrderResult!=null){
@@ -520,8 +531,9 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                     @Override
                     public void onResponse (Call call,final Response response) throws IOException {
                         String jsonData = response.body().string();
-                        // This is the only place the field SubMitOrderResult is set. Its orgid and
-                        // ac are reused by every later taxi and Net call.
+                        // The taxi result always takes the field SubMitOrderResult (the Net callback
+                        // sets it only while it is null). Its orgid and ac are reused by every later
+                        // taxi and Net call.
                         SubMitOrderResult = JSON.parseObject(jsonData, SubMitOrderResultBean.class);
                         // On success, msg carries the order serial. On failure, msg is the error
                         // text shown through message 1.
@@ -554,8 +566,12 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
                         // This local shadows the field, so the field keeps holding the taxi
-                        // submission's result.
+                        // submission's result. Until there is one (e.g. only Net ordering is on),
+                        // the field takes this result for the orgid and ac of the Net calls.
                         SubMitOrderResultBean SubMitOrderResult = JSON.parseObject(response.body().string(), SubMitOrderResultBean.class);
+                        if (WaitForAnswerActivity.this.SubMitOrderResult == null) {
+                            WaitForAnswerActivity.this.SubMitOrderResult = SubMitOrderResult;
+                        }
                         if(SubMitOrderResult.result){
                             NetOrderSerial=SubMitOrderResult.msg;
                         }else{
@@ -580,6 +596,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
 
     private UiSettings sMapUiSettings;
     private final Interpolator interpolator1 = new LinearInterpolator();
+    private final List<Animator> pulses = new ArrayList<>();
 
     /**
      * Pulses one circle. Its radius grows from 0 to its current radius while the fill alpha falls
@@ -612,6 +629,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
         animSet.setDuration(2500);
         animSet.setInterpolator(interpolator1);
         animSet.start();
+        pulses.add(animSet);
     }
 
     private String taxiNotifiedText="已通知0辆出租车";
