@@ -636,6 +636,8 @@ public class Che1Fragment extends Fragment implements View.OnClickListener,Geoco
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
+        // A failed fix (error code set, no position) changes nothing.
+        if (amapLocation.getErrorCode() != 0) return;
         location= amapLocation;
         LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
         // Only the first fix adds the marker and centers the map. Later fixes just move the

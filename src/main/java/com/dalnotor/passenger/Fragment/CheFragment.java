@@ -1162,8 +1162,8 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        location = aMapLocation;
         if (aMapLocation.getErrorCode() == 0) {//可在其中解析amapLocation获取相应内容。
+            location = aMapLocation; // a failed fix keeps the last good one
             LatLng locations = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             if (!mFirstFix) {
                 mFirstFix = true;

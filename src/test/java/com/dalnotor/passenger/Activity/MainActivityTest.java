@@ -84,6 +84,10 @@ public class MainActivityTest extends TaxiMapScreen {
         click(R.id.location_image);
         assertCentre(HOSPITAL);
         assertEquals("唐山市中心医院", text(R.id.Main_Start_Text));
+        drag(PARK);
+        locationOff(); // the failed fix leaves the last position
+        click(R.id.location_image);
+        assertCentre(HOSPITAL);
     }
 
     @Test

@@ -71,6 +71,8 @@ public class ReturnTripTest extends TaxiMapScreen {
         yidi = (Che1Fragment) main.getSupportFragmentManager().getFragments().get(1);
         View v = yidi.getView();
         waitFor(() -> text(v, R.id.txt_chufadi).equals("唐山市中心医院"));
+        locationOff(); // the failed fix leaves the map where it was
+        assertCentre(HOSPITAL);
         drag(new LatLng(39.59, 118.10)); // no place within 1000 m
         assertEquals("唐山市中心医院", text(v, R.id.txt_chufadi));
         drag(PARK);

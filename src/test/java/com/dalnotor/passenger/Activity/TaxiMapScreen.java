@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -43,6 +44,14 @@ abstract class TaxiMapScreen {
 
     void place(LatLng at) {
         StandInServer.fix(at.latitude, at.longitude);
+    }
+
+    /** The user turns location off: the AMap stand-in's clients report a failed fix. */
+    void locationOff() {
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(provider, false);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Starts as on the first launch and answers the licence with the button (license_ok or license_cancel). */

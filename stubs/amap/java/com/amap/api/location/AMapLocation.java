@@ -11,6 +11,7 @@ public class AMapLocation extends Location {
     /** Fix types: satellite, and network (Wi-Fi). */
     private static final int TYPE_GPS = 1;
     private static final int TYPE_WIFI = 5;
+    private int errorCode;
 
     public AMapLocation(Location fix) {
         super(fix);
@@ -20,9 +21,13 @@ public class AMapLocation extends Location {
         return Places.formatAddress(getLatitude(), getLongitude());
     }
 
-    /** 0: every fix here is a real one. */
+    /** 0 for a real fix; a failed one (HostFixes: location turned off) has a code, type 0 and position 0, 0. */
     public int getErrorCode() {
-        return 0;
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
 
     public String getErrorInfo() {
@@ -30,6 +35,6 @@ public class AMapLocation extends Location {
     }
 
     public int getLocationType() {
-        return LocationManager.GPS_PROVIDER.equals(getProvider()) ? TYPE_GPS : TYPE_WIFI;
+        return errorCode != 0 ? 0 : LocationManager.GPS_PROVIDER.equals(getProvider()) ? TYPE_GPS : TYPE_WIFI;
     }
 }

@@ -61,4 +61,18 @@ final class HostFixes implements LocationListener {
         }
         listener.onLocationChanged(new AMapLocation(fix));
     }
+
+    /** Both providers off (location turned off): as AMap does, a failed fix (error 12, no position). */
+    @Override
+    public void onProviderDisabled(String provider) {
+        if (started && !manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && !manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            AMapLocation failed = new AMapLocation(new Location(provider));
+            failed.setErrorCode(12);
+            if (once) {
+                stop();
+            }
+            listener.onLocationChanged(failed);
+        }
+    }
 }
