@@ -489,9 +489,9 @@ public class Che1Fragment extends Fragment implements View.OnClickListener,Geoco
             startActivity(new Intent(getActivity(), NewLoginActivity.class));
         } else {
             // This is the straight-line distance in meters between the latest fix and the chosen
-            // start. It needs onLocationChanged to have run at least once. Above 500 m the user
-            // confirms in a bottom sheet; otherwise a centered popup is used.
-            float distance = AMapUtils.calculateLineDistance(new LatLng(location.getLatitude(), location.getLongitude()), AMapUtil.convertToLatLng(PassengerPoint));
+            // start, 0 while there is no fix yet. Above 500 m the user confirms in a bottom sheet;
+            // otherwise a centered popup is used.
+            float distance = location == null ? 0 : AMapUtils.calculateLineDistance(new LatLng(location.getLatitude(), location.getLongitude()), AMapUtil.convertToLatLng(PassengerPoint));
             if (distance > 500) {
                 //距离大于500米时 从下往上弹出的dialog
                 View view = View.inflate(getActivity(), R.layout.bottomsheet_order_confirm, null);

@@ -458,10 +458,12 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
             //选择安全
             showSafePopupWindow();
         } else if (id == R.id.location_image) {
-            //点击定位
-            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 17);
-            aMap.animateCamera(cameraUpdate);
+            //点击定位 (nothing to centre on before the first fix)
+            if (location != null) {
+                LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 17);
+                aMap.animateCamera(cameraUpdate);
+            }
         }
     }
     //安全按钮点击事件
@@ -818,8 +820,9 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
         if (!isLogined) {
             startActivity(new Intent(getActivity(), NewLoginActivity.class));
         }else {
-            // Straight-line distance in metres between the last device fix and the pickup point.
-            float distance = AMapUtils.calculateLineDistance(new LatLng(location.getLatitude(),location.getLongitude()),
+            // Straight-line distance in metres between the last device fix and the pickup point; 0
+            // (the short confirmation) while there is no fix yet.
+            float distance = location == null ? 0 : AMapUtils.calculateLineDistance(new LatLng(location.getLatitude(),location.getLongitude()),
                     AMapUtil.convertToLatLng(PassengerPoint));
             if (distance > 500) {
                 View dialog = View.inflate(getActivity(), R.layout.bottomsheet_order_confirm, null);

@@ -91,6 +91,20 @@ public class MainActivityTest extends TaxiMapScreen {
     }
 
     @Test
+    public void beforeAnyFixRecentringWaitsAndOrderingAsksTheShortConfirmation() {
+        new LocalSetting(app, "UserState").PutBoolean("isLogined", true);
+        new LocalSetting(app, "LocalConfig").PutInt("isFirstLaunch", 1);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        map = CheFragment.newInstance();
+        drag(HOSPITAL);
+        waitFor(() -> !text(R.id.phone_txt).isEmpty());
+        click(R.id.location_image);
+        assertCentre(HOSPITAL);
+        click(R.id.fragment_chuzu);
+        assertEquals("唐山市中心医院", ((TextView) popup(R.id.dialog_fm_tv1)).getText().toString());
+    }
+
+    @Test
     public void showsNearbyTaxisEtaAndPhoneAndAnUnservedAreasMessage() {
         start(HOSPITAL);
         JSONObject taxis = StandInServer.server.call("/InterFace.aspx", new JSONObject().fluentPut("method", "GetAllTaxiLocationv2")

@@ -61,15 +61,32 @@ public class ReturnTripTest extends TaxiMapScreen {
         return list;
     }
 
-    @Test
-    public void callsAReturnCarToTheChosenArea() throws Exception {
+    /** Logged in, the 异地 tab of a map started at the place, or with no fix when null. */
+    View open(LatLng at) {
         LocalSetting u = new LocalSetting(app, "UserState");
         u.PutBoolean("isLogined", true);
         u.PutString("PhoneNumber", "13812345678");
-        start(HOSPITAL);
+        if (at != null) {
+            start(at);
+        } else {
+            new LocalSetting(app, "LocalConfig").PutInt("isFirstLaunch", 1);
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
         ((ViewGroup) main.findViewById(R.id.tl)).getChildAt(1).performClick();
         yidi = (Che1Fragment) main.getSupportFragmentManager().getFragments().get(1);
-        View v = yidi.getView();
+        return yidi.getView();
+    }
+
+    /** Picks the area at the row of the picker's list; its result goes back through the Intent. */
+    void pick(Intent toArea, RecyclerView list, int position) {
+        row(list, position).performClick();
+        SelectArea s = (SelectArea) list.getContext();
+        shadowOf(main).receiveResult(toArea, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+    }
+
+    @Test
+    public void callsAReturnCarToTheChosenArea() throws Exception {
+        View v = open(HOSPITAL);
         waitFor(() -> text(v, R.id.txt_chufadi).equals("唐山市中心医院"));
         locationOff(); // the failed fix leaves the map where it was
         assertCentre(HOSPITAL);
@@ -85,11 +102,8 @@ public class ReturnTripTest extends TaxiMapScreen {
         assertEquals("当前暂无回程车", text(row(areas(toArea), 0), R.id.empty_view_message));
         server.reset();
         RecyclerView list = areas(toArea);
-        View r = row(list, 2); // 丰润, 衡水, 石家庄
-        assertEquals("回程车 3 辆", text(r, R.id.item_returnarea_taxicount));
-        r.performClick();
-        SelectArea s = (SelectArea) list.getContext();
-        shadowOf(main).receiveResult(toArea, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertEquals("回程车 3 辆", text(row(list, 2), R.id.item_returnarea_taxicount)); // 丰润, 衡水, 石家庄
+        pick(toArea, list, 2);
         assertEquals("石家庄", text(v, R.id.txt_mudidi));
         tap(R.id.cardview_phone);
         dialog(R.id.dialog_ok).performClick();
@@ -115,6 +129,16 @@ public class ReturnTripTest extends TaxiMapScreen {
         Intent detail = shadowOf(w2).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(serial, detail.getStringExtra("Serial"));
+    }
+
+    @Test
+    public void callingBeforeAnyFixAsksTheShortConfirmation() {
+        open(null);
+        drag(PARK);
+        Intent toArea = tap(R.id.fragment_yidi);
+        pick(toArea, areas(toArea), 2);
+        tap(R.id.fragment_yidi);
+        assertEquals("石家庄", ((TextView) popup(R.id.dialog_fm_tv2)).getText().toString());
     }
 
     /** 叫车 with an area: the sheet (pickup > 500 m away), then the wait. */
