@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // No saved fragments are restored: CheFragment is one instance for the whole process.
+        // No saved fragments are restored: CheFragment is one instance (newInstance) until it is destroyed.
         super.onCreate(null);
         setContentView(R.layout.activity_main);
         city = findViewById(R.id.main_tv2);

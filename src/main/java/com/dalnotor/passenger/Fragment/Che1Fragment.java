@@ -693,7 +693,13 @@ public class Che1Fragment extends Fragment implements View.OnClickListener,Geoco
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // The cached view v keeps its map and location client until the fragment itself goes.
+        if (null != mLocationClient) {
+            mLocationClient.onDestroy();
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 
     @Override
@@ -727,13 +733,9 @@ public class Che1Fragment extends Fragment implements View.OnClickListener,Geoco
         }
     }
 
-    //执行此方法时 定位服务关闭
+    // The location client and map are released in onDestroy, since v stays cached.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (null != mLocationClient) {
-            mLocationClient.onDestroy();
-        }
-        mapView.onDestroy();
     }
 }

@@ -115,8 +115,8 @@ import okhttp3.Response;
  */
 public class CheFragment extends Fragment implements View.OnClickListener, GeocodeSearch.OnGeocodeSearchListener, AMapLocationListener{
     /**
-     * One shared instance for every newInstance call. Together with the cached view v, the
-     * fragment is built only once.
+     * One shared instance for every newInstance call until it is destroyed. Together with the
+     * cached view v, the fragment is built only once while it lives.
      */
     private static CheFragment fragment =null;
     View v;
@@ -565,6 +565,15 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The cached view v and its map live as long as the fragment; the next newInstance() builds
+        // a new one, since a later MainActivity must not get this view with its destroyed map.
+        if (null !=mLocationClient) {
+            mLocationClient.onDestroy();//销毁定位客户端，同时销毁本地定位服务
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        if (fragment == this) fragment = null;
     }
 
     @Override
@@ -599,12 +608,8 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
 
     @Override
     public void onDestroyView() {
-        // The location client and map view are destroyed here, but v stays cached.
+        // v stays cached with its map and location client, which onDestroy releases.
         super.onDestroyView();
-        if (null !=mLocationClient) {
-            mLocationClient.onDestroy();//销毁定位客户端，同时销毁本地定位服务
-        }
-        mapView.onDestroy();
     }
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
@@ -1210,6 +1215,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return; // a reply that came after the screen closed
             switch (msg.what) {
                 case 100:
                     Util.removeEmulateData();

@@ -105,6 +105,16 @@ public class MainActivityTest extends TaxiMapScreen {
     }
 
     @Test
+    public void aSecondStartAfterBackingOutFollowsTheDeviceAgain() {
+        new LocalSetting(app, "LocalConfig").PutInt("isFirstLaunch", 1);
+        place(HOSPITAL);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy(); // backed out
+        start(PARK);
+        assertCentre(PARK);
+        assertEquals("唐山市", ((TextView) main.findViewById(R.id.main_tv2)).getText().toString());
+    }
+
+    @Test
     public void showsNearbyTaxisEtaAndPhoneAndAnUnservedAreasMessage() {
         start(HOSPITAL);
         JSONObject taxis = StandInServer.server.call("/InterFace.aspx", new JSONObject().fluentPut("method", "GetAllTaxiLocationv2")
