@@ -301,6 +301,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String str = response.body().string();
+                    if (!JSON.isValidObject(str)) return; // an error page or an empty reply: no order known
                     final MessageBean msgbean = JSON.parseObject(str, MessageBean.class);
                     if(!msgbean.result) {  //有未完成订单
                         Message msg = handler.obtainMessage();
@@ -1122,6 +1123,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 String str = response.body().string();
+                                if (!JSON.isValidObject(str)) return; // an error page or an empty reply: the last taxis stay
                                 TaxiLocations = JSON.parseObject(str, TaxiLocationBean.class);
                                 // Only the first response with a non-zero version stops later
                                 // responses from repeating this check.
@@ -1135,6 +1137,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                                         @Override
                                         public void onResponse(Call call, Response response) throws IOException {
                                             String str = response.body().string();
+                                            if (!JSON.isValidObject(str)) return;
                                             Message msg = handler.obtainMessage();
                                             msg.what = 104;
                                             msg.obj = str;
@@ -1268,6 +1271,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             String str = response.body().string();
+                            if (!JSON.isValidObject(str)) return;
                             final GetOrderISRobedBean orderbean = JSON.parseObject(str, GetOrderISRobedBean.class);
                             if (orderbean.result) {
                                 Intent mIntent = new Intent(context, OrderDetailActivity.class);

@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import com.dalnotor.passenger.StandInServer;
+import com.dalnotor.passenger.Util.HttpFactory;
+import com.dalnotor.passenger.Util.LocalSetting;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 16: an unfinished order on the server opens OrderDetailActivity at start. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +43,25 @@ public class ResumeOrderTest extends TaxiMapScreen {
         Intent detail = resumed();
         assertEquals(back, detail.getStringExtra("Serial"));
         assertEquals(4, detail.getLongExtra("orgid", 0));
+    }
+
+    @Test
+    public void anErrorPageInsteadOfTheChecksIsNoCrash() throws Exception {
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app: an exception on the reply's thread
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        ReflectionHelpers.setStaticField(HttpFactory.class, "URL", System.getProperty("passenger.newurl") + "none"); // 404, not JSON
+        try {
+            new LocalSetting(app, "LocalConfig").PutInt("isFirstLaunch", 1);
+            place(HOSPITAL);
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> StandInServer.server.hits("GetAllTaxiLocationv2") > 0
+                    && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+            Thread.sleep(100);
+        } finally {
+            ReflectionHelpers.setStaticField(HttpFactory.class, "URL", System.getProperty("passenger.url"));
+            Thread.setDefaultUncaughtExceptionHandler(was);
+        }
+        assertEquals("[]", crashes.toString());
     }
 }
