@@ -996,6 +996,8 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                     weathersearch.setOnWeatherSearchListener(new WeatherSearch.OnWeatherSearchListener() {
                         @Override
                         public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
+                            // A failed search has no live weather: the overlays stay as they are.
+                            if (i != AMapException.CODE_AMAP_SUCCESS || localWeatherLiveResult == null || localWeatherLiveResult.getLiveResult() == null) return;
                             String weather = localWeatherLiveResult.getLiveResult().getWeather();
                             // Old overlays are hidden and destroyed before new ones are added, so
                             // repeated geocode results do not stack weather effects.
