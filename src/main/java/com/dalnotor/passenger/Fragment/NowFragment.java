@@ -112,12 +112,12 @@ public class NowFragment extends Fragment implements View.OnClickListener {
         }
 
         if (bean.HasTaxi && bean.Phone.length() > 0){
+            txt_title.setVisibility(View.VISIBLE);
             txt_phone.setText(bean.Phone);
 
 
         }else{
 
-            // Nothing in this class makes txt_title visible again once it is hidden here.
             txt_title.setVisibility(View.GONE);
             if (bean.HasNet){
                 txt_phone.setText("当前区域仅开通快车服务");
