@@ -489,9 +489,9 @@ public class Che1Fragment extends Fragment implements View.OnClickListener,Geoco
             startActivity(new Intent(getActivity(), NewLoginActivity.class));
         } else {
             // This is the straight-line distance in meters between the latest fix and the chosen
-            // start. It needs onLocationChanged to have run at least once. Above 500 m the user
-            // confirms in a bottom sheet; otherwise a centered popup is used.
-            float distance = AMapUtils.calculateLineDistance(new LatLng(location.getLatitude(), location.getLongitude()), AMapUtil.convertToLatLng(PassengerPoint));
+            // start, 0 while there is no fix yet. Above 500 m the user confirms in a bottom sheet;
+            // otherwise a centered popup is used.
+            float distance = location == null ? 0 : AMapUtils.calculateLineDistance(new LatLng(location.getLatitude(), location.getLongitude()), AMapUtil.convertToLatLng(PassengerPoint));
             if (distance > 500) {
                 //距离大于500米时 从下往上弹出的dialog
                 View view = View.inflate(getActivity(), R.layout.bottomsheet_order_confirm, null);
@@ -636,6 +636,8 @@ public class Che1Fragment extends Fragment implements View.OnClickListener,Geoco
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
+        // A failed fix (error code set, no position) changes nothing.
+        if (amapLocation.getErrorCode() != 0) return;
         location= amapLocation;
         LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
         // Only the first fix adds the marker and centers the map. Later fixes just move the
@@ -691,7 +693,13 @@ public class Che1Fragment extends Fragment implements View.OnClickListener,Geoco
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // The cached view v keeps its map and location client until the fragment itself goes.
+        if (null != mLocationClient) {
+            mLocationClient.onDestroy();
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 
     @Override
@@ -725,13 +733,9 @@ public class Che1Fragment extends Fragment implements View.OnClickListener,Geoco
         }
     }
 
-    //执行此方法时 定位服务关闭
+    // The location client and map are released in onDestroy, since v stays cached.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (null != mLocationClient) {
-            mLocationClient.onDestroy();
-        }
-        mapView.onDestroy();
     }
 }

@@ -115,8 +115,8 @@ import okhttp3.Response;
  */
 public class CheFragment extends Fragment implements View.OnClickListener, GeocodeSearch.OnGeocodeSearchListener, AMapLocationListener{
     /**
-     * One shared instance for every newInstance call. Together with the cached view v, the
-     * fragment is built only once.
+     * One shared instance for every newInstance call until it is destroyed. Together with the
+     * cached view v, the fragment is built only once while it lives.
      */
     private static CheFragment fragment =null;
     View v;
@@ -301,6 +301,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String str = response.body().string();
+                    if (!JSON.isValidObject(str)) return; // an error page or an empty reply: no order known
                     final MessageBean msgbean = JSON.parseObject(str, MessageBean.class);
                     if(!msgbean.result) {  //有未完成订单
                         Message msg = handler.obtainMessage();
@@ -458,10 +459,12 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
             //选择安全
             showSafePopupWindow();
         } else if (id == R.id.location_image) {
-            //点击定位
-            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 17);
-            aMap.animateCamera(cameraUpdate);
+            //点击定位 (nothing to centre on before the first fix)
+            if (location != null) {
+                LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 17);
+                aMap.animateCamera(cameraUpdate);
+            }
         }
     }
     //安全按钮点击事件
@@ -563,6 +566,15 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The cached view v and its map live as long as the fragment; the next newInstance() builds
+        // a new one, since a later MainActivity must not get this view with its destroyed map.
+        if (null !=mLocationClient) {
+            mLocationClient.onDestroy();//销毁定位客户端，同时销毁本地定位服务
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        if (fragment == this) fragment = null;
     }
 
     @Override
@@ -597,12 +609,8 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
 
     @Override
     public void onDestroyView() {
-        // The location client and map view are destroyed here, but v stays cached.
+        // v stays cached with its map and location client, which onDestroy releases.
         super.onDestroyView();
-        if (null !=mLocationClient) {
-            mLocationClient.onDestroy();//销毁定位客户端，同时销毁本地定位服务
-        }
-        mapView.onDestroy();
     }
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
@@ -818,8 +826,9 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
         if (!isLogined) {
             startActivity(new Intent(getActivity(), NewLoginActivity.class));
         }else {
-            // Straight-line distance in metres between the last device fix and the pickup point.
-            float distance = AMapUtils.calculateLineDistance(new LatLng(location.getLatitude(),location.getLongitude()),
+            // Straight-line distance in metres between the last device fix and the pickup point; 0
+            // (the short confirmation) while there is no fix yet.
+            float distance = location == null ? 0 : AMapUtils.calculateLineDistance(new LatLng(location.getLatitude(),location.getLongitude()),
                     AMapUtil.convertToLatLng(PassengerPoint));
             if (distance > 500) {
                 View dialog = View.inflate(getActivity(), R.layout.bottomsheet_order_confirm, null);
@@ -987,6 +996,8 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                     weathersearch.setOnWeatherSearchListener(new WeatherSearch.OnWeatherSearchListener() {
                         @Override
                         public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
+                            // A failed search has no live weather: the overlays stay as they are.
+                            if (i != AMapException.CODE_AMAP_SUCCESS || localWeatherLiveResult == null || localWeatherLiveResult.getLiveResult() == null) return;
                             String weather = localWeatherLiveResult.getLiveResult().getWeather();
                             // Old overlays are hidden and destroyed before new ones are added, so
                             // repeated geocode results do not stack weather effects.
@@ -1114,6 +1125,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 String str = response.body().string();
+                                if (!JSON.isValidObject(str)) return; // an error page or an empty reply: the last taxis stay
                                 TaxiLocations = JSON.parseObject(str, TaxiLocationBean.class);
                                 // Only the first response with a non-zero version stops later
                                 // responses from repeating this check.
@@ -1127,6 +1139,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                                         @Override
                                         public void onResponse(Call call, Response response) throws IOException {
                                             String str = response.body().string();
+                                            if (!JSON.isValidObject(str)) return;
                                             Message msg = handler.obtainMessage();
                                             msg.what = 104;
                                             msg.obj = str;
@@ -1162,8 +1175,8 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        location = aMapLocation;
         if (aMapLocation.getErrorCode() == 0) {//可在其中解析amapLocation获取相应内容。
+            location = aMapLocation; // a failed fix keeps the last good one
             LatLng locations = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             if (!mFirstFix) {
                 mFirstFix = true;
@@ -1207,6 +1220,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) return; // a reply that came after the screen closed
             switch (msg.what) {
                 case 100:
                     Util.removeEmulateData();
@@ -1259,6 +1273,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             String str = response.body().string();
+                            if (!JSON.isValidObject(str)) return;
                             final GetOrderISRobedBean orderbean = JSON.parseObject(str, GetOrderISRobedBean.class);
                             if (orderbean.result) {
                                 Intent mIntent = new Intent(context, OrderDetailActivity.class);

@@ -92,6 +92,34 @@ public class MainActivityTest extends TaxiMapScreen {
         click(R.id.location_image);
         assertCentre(HOSPITAL);
         assertEquals("唐山市中心医院", text(R.id.Main_Start_Text));
+        drag(PARK);
+        locationOff(); // the failed fix leaves the last position
+        click(R.id.location_image);
+        assertCentre(HOSPITAL);
+    }
+
+    @Test
+    public void beforeAnyFixRecentringWaitsAndOrderingAsksTheShortConfirmation() {
+        new LocalSetting(app, "UserState").PutBoolean("isLogined", true);
+        new LocalSetting(app, "LocalConfig").PutInt("isFirstLaunch", 1);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        map = CheFragment.newInstance();
+        drag(HOSPITAL);
+        waitFor(() -> !text(R.id.phone_txt).isEmpty());
+        click(R.id.location_image);
+        assertCentre(HOSPITAL);
+        click(R.id.fragment_chuzu);
+        assertEquals("唐山市中心医院", ((TextView) popup(R.id.dialog_fm_tv1)).getText().toString());
+    }
+
+    @Test
+    public void aSecondStartAfterBackingOutFollowsTheDeviceAgain() {
+        new LocalSetting(app, "LocalConfig").PutInt("isFirstLaunch", 1);
+        place(HOSPITAL);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy(); // backed out
+        start(PARK);
+        assertCentre(PARK);
+        assertEquals("唐山市", ((TextView) main.findViewById(R.id.main_tv2)).getText().toString());
     }
 
     @Test
