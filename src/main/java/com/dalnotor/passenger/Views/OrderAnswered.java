@@ -329,7 +329,7 @@ public class OrderAnswered extends BaseActivity implements LocationSource,
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					Intent intent = new Intent();
-					intent.setAction(Intent.ACTION_CALL);
+					intent.setAction(Intent.ACTION_DIAL);
 					intent.setData(Uri.parse("tel:" + bean.phone));
 					startActivity(intent);
 					dialog.dismiss();

@@ -248,7 +248,7 @@ public class OldOrderTest {
         a.findViewById(R.id.Answered_Call_Btn).performClick();
         confirm();
         Intent call = next();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13900000001", call.getDataString());
 
         a.findViewById(R.id.Answered_Bottom_Middle_Btn).performClick();
