@@ -118,7 +118,8 @@ public class ReturnTripTest extends TaxiMapScreen {
         ReflectionHelpers.setStaticField(HttpFactory.class, "NewURL", "http://127.0.0.1:1/"); // the submit fails
         WaitYiDiAnswerActivity w = call();
         ReflectionHelpers.setStaticField(HttpFactory.class, "NewURL", System.getProperty("passenger.newurl"));
-        waitFor(() -> dialog(R.id.dialog_message) instanceof TextView && ((TextView) dialog(R.id.dialog_message)).getText().toString().startsWith("网络连接失败"));
+        // until() moves the clock: a frame must lift the layout barrier that can hold the failure back
+        AcceptedOrder.until(() -> dialog(R.id.dialog_message) instanceof TextView && ((TextView) dialog(R.id.dialog_message)).getText().toString().startsWith("网络连接失败"));
         cancel(w); // nothing to cancel on the server
 
         w = call();
