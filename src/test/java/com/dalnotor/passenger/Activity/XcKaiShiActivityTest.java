@@ -92,6 +92,7 @@ public class XcKaiShiActivityTest {
         assertEquals(SiJiActivity.class.getName(), shadowOf(x).getNextStartedActivity().getComponent().getClassName());
 
         c.pause().stop().destroy(); // the 10 s polling stops
+        Thread.sleep(300); // a poll already under way lands first
         int last = server.hits("AndroidGetDriverLocation");
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         Thread.sleep(300);
