@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 37: the server clock. */
+/** The server clock. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();

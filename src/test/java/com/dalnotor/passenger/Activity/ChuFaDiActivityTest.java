@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 30: the departure picker, its city change and its home / company screens. */
+/** The departure picker, its city change and its home / company screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChuFaDiActivityTest {
 

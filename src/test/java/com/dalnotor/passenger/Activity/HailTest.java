@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Hailing a taxi from the map (jobs 11, 12), the stand-in server acting as the drivers. */
+/** Hailing a taxi from the map, the stand-in server acting as the drivers. */
 @RunWith(RobolectricTestRunner.class)
 public class HailTest extends TaxiMapScreen {
     TaxiLocationBean taxis;

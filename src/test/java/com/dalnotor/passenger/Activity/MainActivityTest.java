@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The start and the taxi map's jobs (PLAN §8, 1-10), from the launcher, against the stand-ins. */
+/** The start and the taxi map, from the launcher, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends TaxiMapScreen {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 16: an unfinished order on the server opens OrderDetailActivity at start. */
+/** An unfinished order on the server opens OrderDetailActivity at start. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeOrderTest extends TaxiMapScreen {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 17 from MainActivity's 异地 tab. */
+/** The return-trip car, from MainActivity's 异地 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnTripTest extends TaxiMapScreen {
     Che1Fragment yidi;

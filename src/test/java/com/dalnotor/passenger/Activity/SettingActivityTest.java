@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings' jobs, reached as the user does: the launcher, the first start's licence, then 设置. */
+/** Settings, reached as the user does: the launcher, the first start's licence, then 设置. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends TaxiMapScreen {
 

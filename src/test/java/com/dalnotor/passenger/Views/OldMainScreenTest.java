@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 31, 32 and 36: Views.Welcome → the old main screen, its pickup, taxis, SelectLoc and Login. */
+/** Views.Welcome → the old main screen, its pickup, taxis, SelectLoc and Login. */
 @RunWith(RobolectricTestRunner.class)
 public class OldMainScreenTest {
     static final double LAT = 39.6335, LNG = 118.1780;

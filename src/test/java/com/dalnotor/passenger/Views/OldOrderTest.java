@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 33-35: call a taxi with a time slot and a voice note; drivers heading to an area; the answered order. */
+/** Call a taxi with a time slot and a voice note; drivers heading to an area; the answered order. */
 @RunWith(RobolectricTestRunner.class)
 public class OldOrderTest {
     static final String PHONE = "13800000009";
