@@ -9,15 +9,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.dalnotor.passenger.Fragment.Che1Fragment;
 import com.dalnotor.passenger.Fragment.CheFragment;
+import com.dalnotor.passenger.Fragment.YiDiFragment;
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.Util.LocalSetting;
 
 /**
  * The start. Until the licence is agreed (LocalConfig isFirstLaunch=1) it opens LicenseActivity,
  * and closes when the licence is declined. Then it hosts the taxi map (CheFragment) and the
- * out-of-town map (Che1Fragment), each added once and switched with show/hide by the two tabs of
+ * out-of-town map (YiDiFragment), each added once and switched with show/hide by the two tabs of
  * R.id.tl, since both keep their views and maps for their whole life. 设置 in the top bar opens
  * SettingActivity.
  */
@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void host() {
-        maps = new Fragment[]{CheFragment.newInstance(), new Che1Fragment()};
+        maps = new Fragment[]{CheFragment.newInstance(), new YiDiFragment()};
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < maps.length; i++) {
             final int tab = i;

@@ -28,8 +28,8 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.utils.overlay.SmoothMoveMarker;
 import com.amap.api.services.core.PoiItem;
-import com.dalnotor.passenger.Fragment.Che1Fragment;
 import com.dalnotor.passenger.Fragment.CheFragment;
+import com.dalnotor.passenger.Fragment.YiDiFragment;
 import com.dalnotor.passenger.Fragment.YuYueFragment;
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.StandInServer;
@@ -211,7 +211,7 @@ public class MainActivityTest extends TaxiMapScreen {
         ShadowLooper.idleMainLooper();
         assertFalse(map.isVisible());
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            assertEquals(f instanceof Che1Fragment, f.isVisible());
+            assertEquals(f instanceof YiDiFragment, f.isVisible());
         }
     }
 

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
-import com.dalnotor.passenger.Fragment.Che1Fragment;
+import com.dalnotor.passenger.Fragment.YiDiFragment;
 import com.dalnotor.passenger.R;
 import com.dalnotor.passenger.StandInServer;
 import com.dalnotor.passenger.Util.HttpFactory;
@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** The return-trip car, from MainActivity's 异地 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnTripTest extends TaxiMapScreen {
-    Che1Fragment yidi;
+    YiDiFragment yidi;
 
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
@@ -73,7 +73,7 @@ public class ReturnTripTest extends TaxiMapScreen {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
         }
         ((ViewGroup) main.findViewById(R.id.tl)).getChildAt(1).performClick();
-        yidi = (Che1Fragment) main.getSupportFragmentManager().getFragments().get(1);
+        yidi = (YiDiFragment) main.getSupportFragmentManager().getFragments().get(1);
         return yidi.getView();
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalnotor.passenger.R;
 
-public class Che2Fragment extends Fragment {
+public class PinCheFragment extends Fragment {
 
     private View rootView;
 

@@ -78,7 +78,7 @@ import java.util.List;
  * After a destination area is chosen, it opens WaitYiDiAnswerActivity with the start, destination,
  * area code and city, or it dials the area's phone number.
  */
-public class Che1Fragment extends Fragment implements View.OnClickListener,GeocodeSearch.OnGeocodeSearchListener, AMapLocationListener {
+public class YiDiFragment extends Fragment implements View.OnClickListener,GeocodeSearch.OnGeocodeSearchListener, AMapLocationListener {
 
 
     private View v;
