@@ -12,27 +12,27 @@ public class SysTimeService extends Service {
 
 	@Override
 	public void onCreate() {
-		sendBroadcast();
+		setAlarms();
 		super.onCreate();
 	}
 	
-	public void sendBroadcast(){
+	public void setAlarms(){
 		AlarmManager alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
 		long now = SystemClock.elapsedRealtime();
-		alarm.setRepeating(AlarmManager.ELAPSED_REALTIME, now + 1000, 1000, getSenderIntent());
-		alarm.set(AlarmManager.ELAPSED_REALTIME, now, getServicetime());
+		alarm.setRepeating(AlarmManager.ELAPSED_REALTIME, now + 1000, 1000, getTickIntent());
+		alarm.set(AlarmManager.ELAPSED_REALTIME, now, getSyncIntent());
 	}
 	
 	/**
 	 * Both PendingIntents use request code 0 but have different actions, so each one maps to its
 	 * own broadcast.
 	 */
-	private PendingIntent getSenderIntent() {
+	private PendingIntent getTickIntent() {
 		Intent intent = new Intent();
 		intent.setAction("frame.servicetime");
 		return PendingIntent.getBroadcast(this, 0, intent, 0);
 	}
-	private PendingIntent getServicetime() {
+	private PendingIntent getSyncIntent() {
 		Intent intent = new Intent();
 		intent.setAction("frame.getservicetime");
 		return PendingIntent.getBroadcast(this, 0, intent, 0);

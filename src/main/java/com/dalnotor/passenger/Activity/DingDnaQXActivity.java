@@ -42,13 +42,13 @@ public class DingDnaQXActivity extends BaseActivity implements View.OnClickListe
         PhoneNumber = getIntent().getStringExtra("phone");
         OrgID = getIntent().getLongExtra("orgid",0);
         Region = getIntent().getIntExtra("region",0);
-        inint();    //初始化
+        initView();    //初始化
     }
     /**
      * Looks up every view and wires the clickable ones to this activity's onClick. The seven icons
      * are only restyled and never receive clicks themselves.
      */
-    private void inint(){
+    private void initView(){
         qxdd_ok = (TextView) findViewById(R.id.qxdd_ok);
         qxdd_ok.setOnClickListener(this);
         qxdd_fanhui = (ImageView) findViewById(R.id.qxdd_fanhui);

@@ -145,7 +145,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shezhi);
         setStatusBarColor(this);
-        inia();
+        initView();
     }
 
     /**
@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         window.setStatusBarColor(color);
     }
 
-    private void inia() {
+    private void initView() {
         activity_sz_fh = (ImageView) findViewById(R.id.activity_sz_fh);
         activity_sz_fh.setOnClickListener(this);
         activity_sz_zh = (TextView) findViewById(R.id.activity_sz_zh);

@@ -29,8 +29,8 @@ public class SiJiActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_siji);
-        // inina must run first, because init adds the tags to bq, which is assigned there.
-        inina();
+        // initView must run first, because init adds the tags to bq, which is assigned there.
+        initView();
         init();
     }
 
@@ -58,7 +58,7 @@ public class SiJiActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private void inina(){
+    private void initView(){
         bq=(LayoutViewGroup)findViewById(R.id.siji_biaoqian);
         siji_fanhui=(ImageView)findViewById(R.id.siji_fanhui);
         siji_fanhui.setOnClickListener(this);

@@ -42,15 +42,15 @@ public class XCxiangqingActivity extends Activity implements View.OnClickListene
 		ActivityJumpControl.getInstance(XCxiangqingActivity.this).pushActivity(this);
 		setContentView(R.layout.activity_xcxq);
 		xxnum = getIntent().getStringExtra("xxnum");
-		// inint must run before ininta, because ininta reads the image fields that inint assigns.
-		inint();
-		ininta();
+		// initView must run before showStars, because showStars reads the image fields that initView assigns.
+		initView();
+		showStars();
 	}
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 	}
-	private void ininta() {
+	private void showStars() {
 		// Needs a non-null "xxnum" extra. A value n from "1" to "5" selects the first n images and
 		// clears the rest, e.g. "3" selects iv1 to iv3 and clears iv4 and iv5. Any other value
 		// leaves the layout's own selection state, and only "5" also shows the custom toast.
@@ -87,7 +87,7 @@ public class XCxiangqingActivity extends Activity implements View.OnClickListene
 			 setToast();
 		}
 	}
-	private void inint() {
+	private void initView() {
 		activity_xq_iv1 = (ImageView) findViewById(R.id.activity_xq_iv1);
 		xcxq_fanhui = (ImageView) findViewById(R.id.xcxq_fanhui);
 		activity_xq_iv2 = (ImageView) findViewById(R.id.activity_xq_iv2);

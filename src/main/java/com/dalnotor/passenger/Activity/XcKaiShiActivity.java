@@ -129,8 +129,8 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
         SerialNumber = getIntent().getStringExtra("Serial");
         Local = new LocalSetting(XcKaiShiActivity.this, "UserState");
         PPhoneNumber = Local.GetString("PhoneNumber");
-        // inint must run before the setText calls below, because it binds the TextViews they use.
-        inint();
+        // initView must run before the setText calls below, because it binds the TextViews they use.
+        initView();
         init();
 
         // Only the first character of the driver's name is kept, e.g. "AB" becomes "A师傅". An empty
@@ -184,10 +184,10 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
         aMap.getUiSettings().setMyLocationButtonEnabled(true);// 设置默认定位按钮是否显示
         aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
         aMap.setMyLocationType(1);//设置定位的类型
-        etupLocationStyle();
+        setupLocationStyle();
     }
 
-    private void inint() {
+    private void initView() {
         xcks_duanxin = (ImageView) findViewById(R.id.xcks_duanxin);
         xcks_duanxin.setOnClickListener(this);
         xcks_bohao = (ImageView) findViewById(R.id.xcks_bohao);
@@ -555,7 +555,7 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
      */
     private final static int FILL_COLOR = Color.argb(10, 0, 0, 180);
 
-    private void etupLocationStyle() {
+    private void setupLocationStyle() {
         //自定义系统定位蓝点
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         //自定义定位蓝点图标

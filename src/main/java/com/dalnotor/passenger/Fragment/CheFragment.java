@@ -288,7 +288,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                 //初始化定位
                 init();
                 //初始化地图
-                initb();
+                initMap();
             }
             // Unfinished-order check at view creation. A false result hands msgbean.msg to the
             // handler as an order serial (message 103). UI work goes through handler rather than
@@ -361,7 +361,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
     }
 
     //地图初始化开始
-    public void initb() {
+    public void initMap() {
         aMap = mapView.getMap();
         mUiSettings = aMap.getUiSettings();//实例化UiSettings类对象
         mUiSettings.setZoomControlsEnabled(false);//隐藏缩放按钮,或者显示缩放按钮
@@ -821,7 +821,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
     }
 
     //确认叫车弹窗
-    public void setShouJiH() {
+    public void showCallConfirm() {
         boolean isLogined =Local.GetBoolean("isLogined");
         if (!isLogined) {
             startActivity(new Intent(getActivity(), NewLoginActivity.class));
@@ -1260,7 +1260,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
 
                 //                确定叫车标志，入口
                 case 102:
-                    setShouJiH();
+                    showCallConfirm();
                     break;
                 case 103:
                     // The order check runs in a network callback, and the order screen opens only

@@ -86,7 +86,7 @@ public class NowFragment extends Fragment implements View.OnClickListener {
 
         } else if (id == R.id.fragment_chuzu) {
             if(hasnet){
-                ((CheFragment) parentFragment).setShouJiH();
+                ((CheFragment) parentFragment).showCallConfirm();
             }
         } else if (id == R.id.rl_mudidi) {
             ((CheFragment) parentFragment).GoChuFaDi();

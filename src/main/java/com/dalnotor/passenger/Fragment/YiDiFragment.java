@@ -195,7 +195,7 @@ public class YiDiFragment extends Fragment implements View.OnClickListener,Geoco
             // lifecycle methods check for null.
             if (local.GetInt("isFirstLaunch") == 1) {
                 init();
-                initb();
+                initMap();
             }
         } else {
             if (v.getParent() != null) {
@@ -234,7 +234,7 @@ public class YiDiFragment extends Fragment implements View.OnClickListener,Geoco
         }
     }
 
-    private void initb() {
+    private void initMap() {
         if (aMap == null) {
             aMap = mapView.getMap();
             mUiSettings = aMap.getUiSettings();
@@ -430,7 +430,7 @@ public class YiDiFragment extends Fragment implements View.OnClickListener,Geoco
                     intent.putExtra("Point", PassengerPoint);
                     startActivityForResult(intent, 2);
                 } else {
-                    setShouJiH();
+                    showCallConfirm();
                 }
         } else if (id == R.id.cardview_phone) {
                 // Phone booking dials AreaInfo.phone, so a destination must be chosen first.
@@ -483,7 +483,7 @@ public class YiDiFragment extends Fragment implements View.OnClickListener,Geoco
 
     }
 
-    public void setShouJiH(){
+    public void showCallConfirm(){
         // A user who is not logged in goes to the login screen and sees no confirmation.
         if (!Local.GetBoolean("isLogined")) {
             startActivity(new Intent(getActivity(), NewLoginActivity.class));

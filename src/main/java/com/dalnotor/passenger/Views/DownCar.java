@@ -37,8 +37,8 @@ public class DownCar extends BaseActivity {
         cityPicker.SetProvinceSelect(Province);
         int City=Local.GetInt("CityInt");
         cityPicker.SetCitySelect(City);
-        int Couny=Local.GetInt("CounyInt");
-        cityPicker.SetCounySelect(Couny);
+        int County=Local.GetInt("CounyInt");
+        cityPicker.SetCountySelect(County);
 
         DownCar_SubMit=(Button)findViewById(R.id.DownCar_SubMit);
         DownCar_SubMit.setOnClickListener(this);
@@ -59,8 +59,8 @@ public class DownCar extends BaseActivity {
         {
             Local.PutInt("ProvinceInt", cityPicker.GetProvinceSelect());
             Local.PutInt("CityInt", cityPicker.GetCitySelect());
-            Local.PutInt("CounyInt", cityPicker.GetCounySelect());
-            HttpFactory.AndroidGetDriverListByEndArea(this,this,PhoneNumber,ADCode,cityPicker.getCity_code_string(),"AndroidGetDriverListByEndArea");
+            Local.PutInt("CounyInt", cityPicker.GetCountySelect());
+            HttpFactory.AndroidGetDriverListByEndArea(this,this,PhoneNumber,ADCode,cityPicker.GetCountyCode(),"AndroidGetDriverListByEndArea");
         }else if(ID==R.id.Title_Back_Btn){
             finish();
         }

@@ -342,7 +342,7 @@ public class ScreenMarkerView extends View {
         }
         setMeasuredDimension(width, height);
     }
-    public void cancalAnim(){
+    public void cancelAnim(){
         // Ends only the most recent bounce set; earlier sets are not referenced here.
         if(mSet1!=null){
             mSet1.end();

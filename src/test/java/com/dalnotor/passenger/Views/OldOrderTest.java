@@ -197,7 +197,7 @@ public class OldOrderTest {
         app.getSharedPreferences("LoginState", Context.MODE_PRIVATE).edit().putString("PhoneNumber", PHONE).putInt("CounyInt", 1).commit();
         DownCar d = get(DownCar.class, new Intent(app, DownCar.class).putExtra("lat", LAT).putExtra("lng", LNG)
                 .putExtra("loc", "唐山市中心医院").putExtra("area", "130203"));
-        assertEquals("130104", ((CityPicker) d.findViewById(R.id.citypicker)).getCity_code_string());
+        assertEquals("130104", ((CityPicker) d.findViewById(R.id.citypicker)).GetCountyCode());
         d.findViewById(R.id.DownCar_SubMit).performClick();
         DownCarList l = get(DownCarList.class, started());
         ListView list = l.findViewById(R.id.DownCarList_List);

@@ -101,7 +101,7 @@ public abstract class BaseActivity extends Activity implements
     @Override
     protected void onDestroy() {
 
-        if (request != null && !request.isCanceld()) {
+        if (request != null && !request.isCanceled()) {
             request.cancel();
         }
         super.onDestroy();

@@ -61,7 +61,7 @@ public class HttpRequest {
 		canceled = true;
 	}
 
-	public boolean isCanceld() {
+	public boolean isCanceled() {
 		return canceled;
 	}
 

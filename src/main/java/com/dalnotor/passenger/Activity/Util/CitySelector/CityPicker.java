@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class CityPicker extends LinearLayout {
 	private final JSONArray provinces;
-	private final NumberPicker province, city, couny;
+	private final NumberPicker province, city, county;
 
 	public CityPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -29,7 +29,7 @@ public class CityPicker extends LinearLayout {
 		}
 		province = wheel(context);
 		city = wheel(context);
-		couny = wheel(context);
+		county = wheel(context);
 		fill(province, provinces);
 		province.setOnValueChangedListener((p, o, n) -> SetProvinceSelect(n));
 		city.setOnValueChangedListener((p, o, n) -> SetCitySelect(n));
@@ -66,16 +66,16 @@ public class CityPicker extends LinearLayout {
 	public void SetProvinceSelect(int index) {
 		province.setValue(index);
 		fill(city, cities());
-		fill(couny, counties());
+		fill(county, counties());
 	}
 
 	public void SetCitySelect(int index) {
 		city.setValue(index);
-		fill(couny, counties());
+		fill(county, counties());
 	}
 
-	public void SetCounySelect(int index) {
-		couny.setValue(index);
+	public void SetCountySelect(int index) {
+		county.setValue(index);
 	}
 
 	public int GetProvinceSelect() {
@@ -86,12 +86,12 @@ public class CityPicker extends LinearLayout {
 		return city.getValue();
 	}
 
-	public int GetCounySelect() {
-		return couny.getValue();
+	public int GetCountySelect() {
+		return county.getValue();
 	}
 
 	/** The chosen county's area code. */
-	public String getCity_code_string() {
-		return counties().getJSONObject(couny.getValue()).getString("code");
+	public String GetCountyCode() {
+		return counties().getJSONObject(county.getValue()).getString("code");
 	}
 }
