@@ -2,10 +2,12 @@ package com.dalnotor.passenger.Activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -63,7 +65,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
             // Requires exactly 11 characters and a non-empty name. Digits are not checked, and
             // both failures show the same phone-number message.
             if (phone.length()!=11 || name.length()<=0) {
-                ShowToast("请输入正确的手机号码！",17,0,0);
+                ShowToast("请输入正确的手机号码！",Gravity.CENTER,0,0);
                 return;
             }
             LocalSetting localSetting = new LocalSetting(this,"UserState");
@@ -78,7 +80,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
             // A number already stored in any slot is rejected, so this screen never stores the
             // same number twice.
             if (phone.equals(Phone1) || phone.equals(Phone2) || phone.equals(Phone3)) {
-                ShowToast("您选择或输入的联系电话与已有紧急联系人重复，请重新选择或输入！",17,0,0);
+                ShowToast("您选择或输入的联系电话与已有紧急联系人重复，请重新选择或输入！",Gravity.CENTER,0,0);
                 return;
             }
 
@@ -117,11 +119,11 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
                 // 0 is PERMISSION_GRANTED. On grant the picker opens with request code 1, and
                 // onActivityResult routes that result to getContacts. An interrupted request
                 // comes with no results.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                     startActivityForResult(intent, 1);
                 }else{
-                    ShowToast("您拒绝了读取联系人权限的申请，将无法通过通讯录选择联系人！",17,0,0);
+                    ShowToast("您拒绝了读取联系人权限的申请，将无法通过通讯录选择联系人！",Gravity.CENTER,0,0);
                 }
                 break;
         }

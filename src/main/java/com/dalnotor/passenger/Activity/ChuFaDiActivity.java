@@ -151,7 +151,7 @@ public class ChuFaDiActivity extends BaseActivity implements TextWatcher,
 	@Override
 	public void onGetInputtips(final List<Tip> inputlist, int rCode) {
 		// Any other code leaves the previously shown list untouched.
-		if (rCode == 1000) {// 正确返回
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
 			List<HashMap<String, String>> listString = new ArrayList<HashMap<String, String>>();
 			for (int i = 0; i < inputlist.size(); i++) {
 				HashMap<String, String> map = new HashMap<String, String>();
@@ -210,7 +210,7 @@ public class ChuFaDiActivity extends BaseActivity implements TextWatcher,
 	 */
 	@Override
 	public void onGeocodeSearched(GeocodeResult result, int rCode) {
-		if (rCode == 1000) {//返回成功
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {//返回成功
 			if (result != null && result.getGeocodeAddressList() != null
 					&& result.getGeocodeAddressList().size() > 0) {
 				GeocodeAddress address = result.getGeocodeAddressList().get(0);
@@ -233,7 +233,7 @@ public class ChuFaDiActivity extends BaseActivity implements TextWatcher,
 
 	// 逆地理编码回调
 	@Override
-	public void onRegeocodeSearched(RegeocodeResult arg0, int arg1) {
+	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 	}
 
 }

@@ -208,7 +208,7 @@ public class DriveRouteActivity extends Activity implements View.OnClickListener
     public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
         // Only code 1000 with at least one path is handled. Any other outcome leaves the map and
         // the distance text unchanged.
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     mDriveRouteResult = result;

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -67,7 +68,7 @@ public class HuiJiaActivity extends Activity implements TextWatcher, Inputtips.I
 
     @Override
     public void onGetInputtips(final List<Tip> tips, int rCode) {
-        if (rCode != 1000) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS) {
             return;
         }
         List<HashMap<String, String>> rows = new ArrayList<>();

@@ -41,6 +41,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.utils.overlay.MovingPointOverlay;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -611,9 +612,9 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                 }
 
                 @Override
-                public void onDriveRouteSearched(DriveRouteResult result, int b) {
+                public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
                     // A failed search (no result) leaves DistanceStr as it is.
-                    if (b != 1000 || result == null) {
+                    if (errorCode != AMapException.CODE_AMAP_SUCCESS || result == null) {
                         return;
                     }
                     // Distance (metres) and duration (seconds) are summed over every step of every

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -96,7 +97,7 @@ public class SelectArea extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                ShowToast("网络连接失败", 17, 0, 0);
+                ShowToast("网络连接失败", Gravity.CENTER, 0, 0);
             } else if (msg.what == 1) {
                 try {
                     ReturnBean = (ReturnAreaBean) com.alibaba.fastjson.JSON.parseObject((String) msg.obj, ReturnAreaBean.class);
@@ -104,7 +105,7 @@ public class SelectArea extends BaseActivity {
                     ReturnBean = null; // not JSON, e.g. an error page
                 }
                 if (ReturnBean == null) {
-                    ShowToast("网络连接失败", 17, 0, 0);
+                    ShowToast("网络连接失败", Gravity.CENTER, 0, 0);
                 } else if (ReturnBean.result) {
                     data_view.setVisibility(View.VISIBLE);
                     List AreaData = ReturnBean.result ? ReturnBean.data : new ArrayList();

@@ -302,7 +302,7 @@ public class SelectLocActivity extends Activity implements View.OnClickListener,
                 } else {//单位:m
                     BigDecimal d = new BigDecimal(Distance / 1000);
                     //根据进舍规则 4表示四舍五入
-                    d = d.setScale(2, 4);
+                    d = d.setScale(2, BigDecimal.ROUND_HALF_UP);
                     listem.put("distance", d.doubleValue() + "km");
                 }
                 listString.add(listem);

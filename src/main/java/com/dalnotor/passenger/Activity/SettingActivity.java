@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             super.handleMessage(msg);
             if (msg.what == 0) {
                 try {
-                    PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 64);
+                    PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
                     // An update is offered only when the server's vc is strictly greater than the
                     // installed versionCode. An equal or lower value shows the up-to-date toast.
                     if (info.versionCode < UB.vc) {

@@ -183,7 +183,7 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
         aMap.setLocationSource(this);// 设置定位监听
         aMap.getUiSettings().setMyLocationButtonEnabled(true);// 设置默认定位按钮是否显示
         aMap.setMyLocationEnabled(true);// 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
-        aMap.setMyLocationType(1);//设置定位的类型
+        aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);//设置定位的类型
         setupLocationStyle();
     }
 

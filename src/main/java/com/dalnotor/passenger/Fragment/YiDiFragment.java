@@ -349,7 +349,7 @@ public class YiDiFragment extends Fragment implements View.OnClickListener,Geoco
         // The point is stored before the async queries, so screens opened while the queries run
         // receive the pin's latest position.
         PassengerPoint = latlon;
-        RegeocodeQuery query = new RegeocodeQuery(latlon, 1000, "autonavi");// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
+        RegeocodeQuery query = new RegeocodeQuery(latlon, 1000, GeocodeSearch.AMAP);// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
         geocoderSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
 
         // A point picked from the search screen keeps its own title. Only the camera move that
@@ -472,7 +472,7 @@ public class YiDiFragment extends Fragment implements View.OnClickListener,Geoco
                     dialog = null;
                 }
                 //打开拨号界面
-                Intent phoneIntent = new Intent("android.intent.action.DIAL");
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
                 phoneIntent.setData(Uri.parse("tel:" + AreaInfo.phone));
                 startActivity(phoneIntent);
             }
@@ -674,10 +674,9 @@ public class YiDiFragment extends Fragment implements View.OnClickListener,Geoco
     }
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int i) {
-        // 1000 is the AMap search success code, the same value checked as CODE_AMAP_SUCCESS in the
-        // POI callback. Only a result with a formatted address updates City and AreaCode, which
-        // later screens receive as extras.
-        if (i == 1000) {
+        // Only a result with a formatted address updates City and AreaCode, which later screens
+        // receive as extras.
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null) {
                 addressName = result.getRegeocodeAddress().getTownship();
                 PList = result.getRegeocodeAddress().getPois();

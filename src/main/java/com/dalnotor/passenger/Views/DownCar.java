@@ -17,6 +17,8 @@ import com.dalnotor.passenger.Activity.network.HttpFactory;
 import com.dalnotor.passenger.Bean.DownCarListBean;
 import com.dalnotor.passenger.R;
 
+import java.net.HttpURLConnection;
+
 public class DownCar extends BaseActivity {
     public ImageView Title_Back_Btn;
     public CityPicker cityPicker;
@@ -71,7 +73,7 @@ public class DownCar extends BaseActivity {
         try {
             ProgressDialogUtil.closeProgressDialog();
         }catch (Exception e){}
-        if(statecode==200)
+        if(statecode==HttpURLConnection.HTTP_OK)
         {
             if(threadName.equals("AndroidGetDriverListByEndArea"))
             {

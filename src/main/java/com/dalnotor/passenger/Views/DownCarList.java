@@ -23,6 +23,8 @@ import com.dalnotor.passenger.Bean.MSGBean;
 import com.dalnotor.passenger.Bean.OrderRobedBean;
 import com.dalnotor.passenger.R;
 
+import java.net.HttpURLConnection;
+
 public class DownCarList extends BaseActivity implements AdapterView.OnItemClickListener {
     private ImageView Title_Back_Btn;
     private ListView DownCarList_List;
@@ -91,7 +93,7 @@ public class DownCarList extends BaseActivity implements AdapterView.OnItemClick
             ProgressDialogUtil.closeProgressDialog();
         } catch (Exception e) {
         }
-        if (statecode == 200) {
+        if (statecode == HttpURLConnection.HTTP_OK) {
             if (threadName.equals("AndroidSubMitDownOrder") || threadName.equals("AndroidReSubMitDownOrder")) {
                 MSGBean msgbean = JSON.parseObject(respond, MSGBean.class);
                 if (msgbean.result) {

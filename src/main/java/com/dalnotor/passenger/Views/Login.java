@@ -22,6 +22,7 @@ import com.dalnotor.passenger.Activity.network.HttpFactory;
 import com.dalnotor.passenger.Bean.ConfirmCodeBean;
 import com.dalnotor.passenger.R;
 
+import java.net.HttpURLConnection;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -150,7 +151,7 @@ public class Login extends BaseActivity {
         try {
             ProgressDialogUtil.closeProgressDialog();
         }catch (Exception e){}
-        if(statecode==200)
+        if(statecode==HttpURLConnection.HTTP_OK)
         {
             if(threadName.equals("GetConfirmCode"))
             {

@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements
     private ImageView centerImage;//屏幕中心的扩散图像
     private float downY;//按住说话的按钮按下的纵坐标
     private Thread mRecordThread;//Record线程
-    private int recordState = 0;//当前是否是录音状态
+    private int recordState = RECORD_OFF;//当前是否是录音状态
     private final static int RECORD_OFF = 0;//不在录音
     private final static int RECORD_ON = 1;//正在录音
     private float recodeTime = 0.0f;//录音时长

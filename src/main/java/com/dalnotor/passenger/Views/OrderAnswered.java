@@ -43,6 +43,7 @@ import com.dalnotor.passenger.Bean.OrderRobedBean;
 import com.dalnotor.passenger.R;
 
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 
 /**
  * Shows the driver who took the order and polls the driver's position every 10 seconds. It closes
@@ -323,7 +324,7 @@ public class OrderAnswered extends BaseActivity implements LocationSource,
 		int ID = v.getId();
 		if (ID == R.id.Answered_Call_Btn) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(
-					OrderAnswered.this, 3);
+					OrderAnswered.this, AlertDialog.THEME_HOLO_LIGHT);
 			builder.setMessage("\u62e8\u6253\u53f8\u673a\u7535\u8bdd\uff1f");
 			builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
 				@Override
@@ -361,7 +362,7 @@ public class OrderAnswered extends BaseActivity implements LocationSource,
 		}
 		// Only successful driver-location replies are handled. Other responses, or a false result,
 		// leave the marker and the distance unchanged.
-		if (statecode == 200 && threadName.equals("AndroidGetDriverLocation")) {
+		if (statecode == HttpURLConnection.HTTP_OK && threadName.equals("AndroidGetDriverLocation")) {
 			DriverLocationBean DriverLoc = JSON.parseObject(respond, DriverLocationBean.class);
 			if(DriverLoc.result)
 			{
