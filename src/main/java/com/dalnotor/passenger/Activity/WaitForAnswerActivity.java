@@ -117,7 +117,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                     }
                 });
             }else if(msg.what==2){
-                timer2.cancel();
+                waitTimer.cancel();
                 finish();
             }else if (msg.what==3){
                 final AlertDialog dlg = new AlertDialog.Builder(WaitForAnswerActivity.this, R.style.transparentFrameWindowStyle).create();
@@ -147,7 +147,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
      * A 180 s countdown that ticks every second. Each tick either polls for acceptance or
      * dispatches the next batch of drivers, and onFinish posts message 3.
      */
-    private CountDownTimer timer2 = new CountDownTimer(180000, 1000) {
+    private CountDownTimer waitTimer = new CountDownTimer(180000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             String m="0",s="0";
@@ -180,7 +180,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                             // finish(). A poll that was still under way answers after the screen is
                             // finishing and starts nothing.
                             if (JsonBean.result && !isFinishing()) {
-                                timer2.cancel();
+                                waitTimer.cancel();
                                 Intent detail = new Intent(WaitForAnswerActivity.this, OrderDetailActivity.class);
                                 detail.putExtra("Serial", TaxiOrderSerial);
                                 detail.putExtra("orgid", SubMitOrderResult.orgid);
@@ -253,7 +253,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                         public void onResponse(Call call, final Response response) throws IOException {
                             GetOrderISRobedBean JsonBean = JSON.parseObject(response.body().string(),GetOrderISRobedBean.class);
                             if(JsonBean.result && !isFinishing()){
-                                timer2.cancel();
+                                waitTimer.cancel();
                                 Intent detail = new Intent(WaitForAnswerActivity.this,OrderDetailActivity.class);
                                 detail.putExtra("Serial",NetOrderSerial);
                                 detail.putExtra("OrderBean",JsonBean);
@@ -337,11 +337,11 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
-        timer2.cancel();
+        waitTimer.cancel();
         // The rings pulse for hours: the ones not started yet and the running ones end here.
-        handle.removeCallbacks(outerRunnable);
-        handle1.removeCallbacks(middleRunnable);
-        handle2.removeCallbacks(innerRunnable);
+        outerHandler.removeCallbacks(outerRunnable);
+        middleHandler.removeCallbacks(middleRunnable);
+        innerHandler.removeCallbacks(innerRunnable);
         for (Animator pulse : pulses) {
             pulse.cancel();
         }
@@ -380,7 +380,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId()==R.id.hujiao_quxiao ){
             final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.newPassword);
-            LayoutInflater inflater = (LayoutInflater) this.getSystemService(this.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View loadingView = inflater.inflate(R.layout.dialog_2btn_n, null);
             TextView dialog_title = (TextView) loadingView.findViewById(R.id.dialog_title);
             dialog_title.setText("确定要取消呼叫吗？");
@@ -467,11 +467,11 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
         Local=new LocalSetting(this, "UserState");
         if (aMap == null) {
             aMap = mapView.getMap();
-            sMapUiSettings=aMap.getUiSettings();
-            sMapUiSettings.setZoomControlsEnabled(false);//隐藏缩放按钮
-            sMapUiSettings.setMyLocationButtonEnabled(false);//禁止点击自动定位
-            sMapUiSettings.setRotateGesturesEnabled(false);//禁止地图角度旋转
-            sMapUiSettings.setTiltGesturesEnabled(false);//禁止地图视角倾斜
+            mUiSettings=aMap.getUiSettings();
+            mUiSettings.setZoomControlsEnabled(false);//隐藏缩放按钮
+            mUiSettings.setMyLocationButtonEnabled(false);//禁止点击自动定位
+            mUiSettings.setRotateGesturesEnabled(false);//禁止地图角度旋转
+            mUiSettings.setTiltGesturesEnabled(false);//禁止地图视角倾斜
             aMap.setInfoWindowAdapter(this);
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 14));
             MarkerOptions markerOption1 = new MarkerOptions();
@@ -497,11 +497,11 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                     .radius(2000).strokeColor(Color.argb(0, 98, 198, 255))
                     .strokeWidth(0));
             // Each circle starts fully transparent at 2000 m. That radius becomes the end size
-            // that Scalecircle1 reads back. Starting them 800 ms apart inside the 2500 ms cycle
+            // that scaleCircle reads back. Starting them 800 ms apart inside the 2500 ms cycle
             // makes the three rings pulse in turn.
-            handle.postDelayed(outerRunnable, 0);
-            handle1.postDelayed(middleRunnable,800);
-            handle2.postDelayed(innerRunnable,1600);
+            outerHandler.postDelayed(outerRunnable, 0);
+            middleHandler.postDelayed(middleRunnable,800);
+            innerHandler.postDelayed(innerRunnable,1600);
             // PhoneNumber is read before either submit and is sent with every later request.
             PhoneNumber=Local.GetString("PhoneNumber");
             JSONArray taxiphones=new JSONArray();
@@ -590,12 +590,12 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
             }
             // The countdown starts before the submit replies arrive. Ticks skip polling until a
             // serial has been stored, because the serials are still null.
-            timer2.start();
+            waitTimer.start();
         }
     }
 
-    private UiSettings sMapUiSettings;
-    private final Interpolator interpolator1 = new LinearInterpolator();
+    private UiSettings mUiSettings;
+    private final Interpolator interpolator = new LinearInterpolator();
     private final List<Animator> pulses = new ArrayList<>();
 
     /**
@@ -603,13 +603,13 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
      * from 160 to 0, both linear over 2500 ms. The cycle repeats 9999 times, which is 10000 cycles
      * or about 6.9 hours.
      */
-    private void Scalecircle1(final Circle circle) {
+    private void scaleCircle(final Circle circle) {
         // 放大 + FADE
         ValueAnimator scaleup = ValueAnimator.ofFloat(0, (float) circle.getRadius());
         scaleup.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                circle.setRadius(((Float) animation.getAnimatedValue()).floatValue());
+                circle.setRadius((float) animation.getAnimatedValue());
             }
         });
         ValueAnimator fade = ValueAnimator.ofInt(160, 0);
@@ -627,7 +627,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
         AnimatorSet animSet = new AnimatorSet();
         animSet.play(scaleup).with(fade);
         animSet.setDuration(2500);
-        animSet.setInterpolator(interpolator1);
+        animSet.setInterpolator(interpolator);
         animSet.start();
         pulses.add(animSet);
     }
@@ -653,31 +653,31 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
         @Override
         public void run() {
             // 启动外环呼吸动画
-            Scalecircle1(outerCircle);
+            scaleCircle(outerCircle);
         }
     };
 
-    Handler handle = new Handler();
+    Handler outerHandler = new Handler();
 
 
     Runnable middleRunnable = new Runnable() {
         @Override
         public void run() {
             // 启动中环呼吸动画
-            Scalecircle1(middleCircle);
+            scaleCircle(middleCircle);
         }
     };
 
-    Handler handle1 = new Handler();
+    Handler middleHandler = new Handler();
 
     Runnable innerRunnable = new Runnable() {
         @Override
         public void run() {
             // 启动内环呼吸动画
-            Scalecircle1(innerCircle);
+            scaleCircle(innerCircle);
         }
     };
 
-    Handler handle2 = new Handler();
+    Handler innerHandler = new Handler();
 
 }

@@ -101,11 +101,11 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
-        timer2.cancel();
+        waitTimer.cancel();
         // The ripples loop for hours: the ones not started yet and the running ones end here.
-        handle.removeCallbacks(outerRippleRunnable);
-        handle1.removeCallbacks(middleRippleRunnable);
-        handle2.removeCallbacks(innerRippleRunnable);
+        outerHandler.removeCallbacks(outerRippleRunnable);
+        middleHandler.removeCallbacks(middleRippleRunnable);
+        innerHandler.removeCallbacks(innerRippleRunnable);
         for (Animator ripple : ripples) {
             ripple.cancel();
         }
@@ -151,13 +151,13 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.newPassword);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.dialog_2btn_n, null);
-            TextView dialog_tittle = (TextView) layout.findViewById(R.id.dialog_title);
-            dialog_tittle.setText("\u786e\u5b9a\u8981\u53d6\u6d88\u547c\u53eb\u5417\uff1f");
+            TextView dialog_title = (TextView) layout.findViewById(R.id.dialog_title);
+            dialog_title.setText("\u786e\u5b9a\u8981\u53d6\u6d88\u547c\u53eb\u5417\uff1f");
             TextView dialog_message = (TextView) layout.findViewById(R.id.dialog_message);
             dialog_message.setText("\u53d6\u6d88\u547c\u53eb\u4f1a\u91cd\u65b0\u8fdb\u5165\u6392\u961f\u7cfb\u7edf\u589e\u52a0\u60a8\u7684\u7b49\u5f85\u65f6\u95f4\uff0c\u591a\u7b49\u4e00\u4f1a\u513f\u8bd5\u8bd5\u3002");
-            Button dialog_back = (Button) layout.findViewById(R.id.dialog_cancel);
-            dialog_back.setText("\u53d6\u6d88\u547c\u53eb");
-            dialog_back.setOnClickListener(new View.OnClickListener() {
+            Button dialog_cancel = (Button) layout.findViewById(R.id.dialog_cancel);
+            dialog_cancel.setText("\u53d6\u6d88\u547c\u53eb");
+            dialog_cancel.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -185,9 +185,9 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
                     handler.sendEmptyMessage(2);
                 }
             });
-            Button dialog_next = (Button) layout.findViewById(R.id.dialog_ok);
-            dialog_next.setText("\u7ee7\u7eed\u7b49\u5f85");
-            dialog_next.setOnClickListener(new View.OnClickListener() {
+            Button dialog_ok = (Button) layout.findViewById(R.id.dialog_ok);
+            dialog_ok.setText("\u7ee7\u7eed\u7b49\u5f85");
+            dialog_ok.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -248,7 +248,7 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
             mPositionMark.showInfoWindow();
             // A high z-index draws the marker and its info window above the three ripple circles.
             mPositionMark.setZIndex(1000);
-            // The circles start fully transparent; Scalecircle1 reads this 2000 m radius as the
+            // The circles start fully transparent; scaleCircle reads this 2000 m radius as the
             // maximum it expands to.
             outerRippleCircle = aMap.addCircle(new CircleOptions().center(latlng)
                     .fillColor(Color.argb(0, 98, 189, 255)).radius(2000)
@@ -263,9 +263,9 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
                     .strokeColor(Color.argb(0, 98, 198, 255)).strokeWidth(0));
             // Starting the three ripples 800 ms apart within a 2500 ms cycle keeps about three
             // rings visible at once, each at a different size.
-            handle.postDelayed(outerRippleRunnable, 0l);
-            handle1.postDelayed(middleRippleRunnable, 800l);
-            handle2.postDelayed(innerRippleRunnable, 1600l);
+            outerHandler.postDelayed(outerRippleRunnable, 0l);
+            middleHandler.postDelayed(middleRippleRunnable, 800l);
+            innerHandler.postDelayed(innerRippleRunnable, 1600l);
             PhoneNumber = Local.GetString("PhoneNumber");
             // Submits the order. The serial number is only set once the server accepts it, and
             // polling does not start before that.
@@ -284,8 +284,8 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
                 public void onResponse(Call call, Response response) throws IOException {
                     // This runs on an OkHttp worker thread, so any UI work is handed to the
                     // main-thread handler.
-                    String email = response.body().string();
-                    SubMitOrderResult = JSON.parseObject(email, SubMitOrderResultBean.class);
+                    String body = response.body().string();
+                    SubMitOrderResult = JSON.parseObject(body, SubMitOrderResultBean.class);
                     if (SubMitOrderResult.result) {
                         TaxiOrderSerial = SubMitOrderResult.msg;
                     } else {
@@ -298,7 +298,7 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
             });
             // The countdown starts together with the submission, so the timeout covers the time
             // spent waiting for the submit response.
-            timer2.start();
+            waitTimer.start();
         }
     }
 
@@ -316,12 +316,12 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
                 dlg.show();
                 Window window = dlg.getWindow();
                 window.setContentView(R.layout.dialog_1btn);
-                TextView AppName = (TextView) window.findViewById(R.id.dialog_title);
-                TextView dialog_version = (TextView) window.findViewById(R.id.dialog_subtitle);
+                TextView dialog_title = (TextView) window.findViewById(R.id.dialog_title);
+                TextView dialog_subtitle = (TextView) window.findViewById(R.id.dialog_subtitle);
                 TextView dialog_message = (TextView) window.findViewById(R.id.dialog_message);
                 TextView dialog_ok = (TextView) window.findViewById(R.id.dialog_ok);
-                AppName.setText("\u63d0\u4ea4\u5931\u8d25\u5566\uff01");
-                dialog_version.setVisibility(View.GONE);
+                dialog_title.setText("\u63d0\u4ea4\u5931\u8d25\u5566\uff01");
+                dialog_subtitle.setVisibility(View.GONE);
                 dialog_message.setText(Message);
                 dialog_ok.setText("\u786e\u5b9a");
                 dialog_ok.setOnClickListener(new View.OnClickListener() {
@@ -335,20 +335,20 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
             } else if (msg.what == 2) {
                 // The countdown must be stopped before finishing; otherwise it would keep ticking
                 // and polling after the screen has closed.
-                timer2.cancel();
+                waitTimer.cancel();
                 WaitYiDiAnswerActivity.this.finish();
             } else if (msg.what == 3) {
                 final AlertDialog dlg = new android.app.AlertDialog.Builder(WaitYiDiAnswerActivity.this, R.style.transparentFrameWindowStyle).create();
                 dlg.show();
                 Window window = dlg.getWindow();
                 window.setContentView(R.layout.dialog_1btn);
-                TextView AppName = (TextView) window.findViewById(R.id.dialog_title);
-                TextView dialog_version = (TextView) window.findViewById(R.id.dialog_subtitle);
+                TextView dialog_title = (TextView) window.findViewById(R.id.dialog_title);
+                TextView dialog_subtitle = (TextView) window.findViewById(R.id.dialog_subtitle);
                 TextView dialog_message = (TextView) window.findViewById(R.id.dialog_message);
                 TextView dialog_ok = (TextView) window.findViewById(R.id.dialog_ok);
-                dialog_version.setVisibility(View.GONE);
+                dialog_subtitle.setVisibility(View.GONE);
                 dialog_message.setText("\u6682\u65f6\u65e0\u4eba\u63a5\u5355\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
-                AppName.setVisibility(View.GONE);
+                dialog_title.setVisibility(View.GONE);
                 dialog_ok.setText("\u597d\u7684");
                 dialog_ok.setOnClickListener(new View.OnClickListener() {
 
@@ -365,7 +365,7 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
     /**
      * Three-minute wait with one tick per second. When it finishes, the timeout dialog is shown.
      */
-    private CountDownTimer timer2 = new CountDownTimer(180000, 1000) {
+    private CountDownTimer waitTimer = new CountDownTimer(180000, 1000) {
         @Override
         public void onFinish() {
             handler.sendEmptyMessage(3);
@@ -396,14 +396,14 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        String email = response.body().string();
-                        GetOrderISRobedBean OrderBean = JSON.parseObject(email, GetOrderISRobedBean.class);
+                        String body = response.body().string();
+                        GetOrderISRobedBean OrderBean = JSON.parseObject(body, GetOrderISRobedBean.class);
                         // Once a driver has taken the order, the countdown stops so the timeout
                         // dialog cannot appear. The serial, orgid and ac (passed as "region") go
                         // to the detail screen. A poll that was still under way answers after the
                         // screen is finishing and starts nothing.
                         if (OrderBean.result && !isFinishing()) {
-                            timer2.cancel();
+                            waitTimer.cancel();
                             Intent intent = new Intent(WaitYiDiAnswerActivity.this, OrderDetailActivity.class);
                             intent.putExtra("Serial", TaxiOrderSerial);
                             intent.putExtra("orgid", SubMitOrderResult.orgid);
@@ -419,7 +419,7 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
 
     };
 
-    private final Interpolator interpolator1 = new LinearInterpolator();
+    private final Interpolator interpolator = new LinearInterpolator();
     private final List<Animator> ripples = new ArrayList<>();
     /***
      * 外围扩散圆
@@ -427,39 +427,39 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
     Runnable outerRippleRunnable = new Runnable() {
         @Override
         public void run() {
-            Scalecircle1(outerRippleCircle);
+            scaleCircle(outerRippleCircle);
         }
     };
-    Handler handle = new Handler();
+    Handler outerHandler = new Handler();
     /***
      * 中间扩散圆
      */
     Runnable middleRippleRunnable = new Runnable() {
         @Override
         public void run() {
-            Scalecircle1(middleRippleCircle);
+            scaleCircle(middleRippleCircle);
         }
     };
-    Handler handle1 = new Handler();
+    Handler middleHandler = new Handler();
     /***
      * 里面扩散圆
      */
     Runnable innerRippleRunnable = new Runnable() {
         @Override
         public void run() {
-            Scalecircle1(innerRippleCircle);
+            scaleCircle(innerRippleCircle);
         }
     };
-    Handler handle2 = new Handler();
+    Handler innerHandler = new Handler();
 
     /**
      * 设置圆形扩散的属性 设置扩散圆的起始大小和最大值 同时扩散圆透明度 也一并设置
      */
-    private void Scalecircle1(final Circle circle) {
+    private void scaleCircle(final Circle circle) {
         // The end value is the circle's current radius, so it must be read before any animation
         // frame shrinks it. Here that is the 2000 m set at creation.
-        ValueAnimator vAnimator = ValueAnimator.ofFloat(0, (float) circle.getRadius());//半径从0扩散到最大值
-        vAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator radiusAnimator = ValueAnimator.ofFloat(0, (float) circle.getRadius());//半径从0扩散到最大值
+        radiusAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
 
@@ -469,8 +469,8 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
         });
         // The alpha fades from 160 to 0 while the radius grows, so each ring disappears as it
         // reaches full size.
-        ValueAnimator vAnimator1 = ValueAnimator.ofInt(160, 0);//透明度变化 160--》0
-        vAnimator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator alphaAnimator = ValueAnimator.ofInt(160, 0);//透明度变化 160--》0
+        alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -479,27 +479,26 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
             }
         });
         //同时开启半径扩散和透明度变化 并处于循环扩散状态
-        vAnimator.setRepeatCount(9999);
-        vAnimator.setRepeatMode(ValueAnimator.RESTART);
-        vAnimator1.setRepeatCount(9999);
-        vAnimator1.setRepeatMode(ValueAnimator.RESTART);
+        radiusAnimator.setRepeatCount(9999);
+        radiusAnimator.setRepeatMode(ValueAnimator.RESTART);
+        alphaAnimator.setRepeatCount(9999);
+        alphaAnimator.setRepeatMode(ValueAnimator.RESTART);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(vAnimator).with(vAnimator1);
+        animatorSet.play(radiusAnimator).with(alphaAnimator);
         // The set's duration and interpolator override the child animators' own values, so radius
         // and alpha stay in step.
         animatorSet.setDuration(2500);
-        animatorSet.setInterpolator(interpolator1);
+        animatorSet.setInterpolator(interpolator);
         animatorSet.start();
         ripples.add(animatorSet);
     }
 
 
     private void addMarkerInScreenCenter() {
-        LatLng locationM = latlng;
         screenMarker = aMap.addMarker(new MarkerOptions()
                 .anchor(0.1f, 0.9f).title(markerTitle)
                 .snippet("30\u79d2\u65e0\u5e94\u7b54\u5c06\u4e3a\u60a8\u4f18\u5148\u5b89\u6392").draggable(false));
-        screenMarker.setPosition(locationM);
+        screenMarker.setPosition(latlng);
         screenMarker.showInfoWindow();
     }
 

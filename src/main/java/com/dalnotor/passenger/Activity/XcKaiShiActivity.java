@@ -71,8 +71,8 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
     private ImageView zhifu_bohao;
     private ImageView my_iv_yuan;
     private TextView xcks_gd;
-    private PopupWindow ZWindow;
-    private PopupWindow PWindow;
+    private PopupWindow ZhiFuWindow;
+    private PopupWindow PingJiaWindow;
     private LayoutInflater mLayoutInflater;
     private ImageView popo_zhifu_ivqx;
     private LinearLayout pop_ll;
@@ -96,7 +96,7 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
     private TextView dialog_gd_fx;
     private TextView dialog_gd_jj;
     private TextView dialog_gd_qx;
-    private PopupWindow WindowP;
+    private PopupWindow GengDuoWindow;
     private ImageView pop_hufu_iv1;
     private ImageView pop_hufu_iv2;
     private ImageView pop_hufu_iv3;
@@ -145,7 +145,7 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
         xcks_ordercount.setText(bean.count + "单");
 
 //      设置定时器
-        timer2.start();
+        driverLocationTimer.start();
     }
 
     private MapView mapView;
@@ -161,16 +161,16 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
             mUiSettings.setMyLocationButtonEnabled(false);//设置默认的定位按钮是否显示
 
             setUpMap();
-            Mar = new SmoothMoveMarker(aMap);
-            Mar.setDescriptor(BitmapDescriptorFactory.fromResource(R.mipmap.che));
+            TaxiMarker = new SmoothMoveMarker(aMap);
+            TaxiMarker.setDescriptor(BitmapDescriptorFactory.fromResource(R.mipmap.che));
             // The marker starts at the order's position, which is also the start of the first
             // route search.
-            Mar.setPosition(new LatLng(bean.lat, bean.lng));
+            TaxiMarker.setPosition(new LatLng(bean.lat, bean.lng));
             Latitude = bean.lat;
             Longitude = bean.lng;
 
-            Mar.getMarker().setObject(bean.virtualphone);
-            Mar.startSmoothMove();
+            TaxiMarker.getMarker().setObject(bean.virtualphone);
+            TaxiMarker.startSmoothMove();
         }
     }
 
@@ -260,12 +260,12 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
         } else if (id == R.id.dialog_gd_fx) {
                 // The share dialog is shown before the "more" popup is dismissed.
                 showDialog();
-                WindowP.dismiss();
+                GengDuoWindow.dismiss();
 //          zhiPopupWindow()上的popo_zhifu_ivqx
         } else if (id == R.id.popo_zhifu_ivqx) {
-                ZWindow.dismiss();
+                ZhiFuWindow.dismiss();
         } else if (id == R.id.popo_pingjia_ivqx) {
-                PWindow.dismiss();
+                PingJiaWindow.dismiss();
         } else if (id == R.id.pop_pj_ll) {
                 Intent intent=new Intent(XcKaiShiActivity.this,PingJiaActivity.class);
                 intent.putExtra("serial",SerialNumber);
@@ -367,18 +367,18 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
 
 
         //设置焦点和背景
-        if (WindowP == null) {
-            WindowP = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT,
+        if (GengDuoWindow == null) {
+            GengDuoWindow = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT);
-            WindowP.setOutsideTouchable(true);
-            WindowP.setFocusable(true);
+            GengDuoWindow.setOutsideTouchable(true);
+            GengDuoWindow.setFocusable(true);
             // A background drawable is what lets a focusable PopupWindow close on outside touches
             // and the back key.
-            WindowP.setBackgroundDrawable(new BitmapDrawable());
+            GengDuoWindow.setBackgroundDrawable(new BitmapDrawable());
         }
 
         //设置窗口的位置，xcks_gd是pop要依跟的界面
-        WindowP.showAsDropDown(xcks_gd, -80, 0);
+        GengDuoWindow.showAsDropDown(xcks_gd, -80, 0);
     }
 
     //    给司机
@@ -411,16 +411,16 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
 
         //创建一个PopuWidow对象
 
-        ZWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+        ZhiFuWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         //使其聚集
-        ZWindow.setFocusable(true);
+        ZhiFuWindow.setFocusable(true);
         //设置允许在外点击消失
-        ZWindow.setBackgroundDrawable(new BitmapDrawable());
-        ZWindow.setOutsideTouchable(true);
+        ZhiFuWindow.setBackgroundDrawable(new BitmapDrawable());
+        ZhiFuWindow.setOutsideTouchable(true);
         //设置窗口的位置
-        ZWindow.showAsDropDown(new View(this));
+        ZhiFuWindow.showAsDropDown(new View(this));
 
         // Views and listeners are bound after the popup is shown. Taps on them route to onClick
         // through their ids.
@@ -463,16 +463,16 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
 
         //创建一个PopuWidow对象
 
-        PWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+        PingJiaWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         //使其聚集
-        PWindow.setFocusable(true);
+        PingJiaWindow.setFocusable(true);
         //设置允许在外点击消失
-        PWindow.setBackgroundDrawable(new BitmapDrawable());
-        PWindow.setOutsideTouchable(true);
+        PingJiaWindow.setBackgroundDrawable(new BitmapDrawable());
+        PingJiaWindow.setOutsideTouchable(true);
         //设置窗口的位置
-        PWindow.showAsDropDown(new View(this));
+        PingJiaWindow.showAsDropDown(new View(this));
         // pop_pj_ll opens the rating screen with the serial and both order beans.
         pop_pj_ll = (LinearLayout) view.findViewById(R.id.pop_pj_ll);
         pop_pj_ll.setOnClickListener(this);
@@ -544,7 +544,7 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
         }
     };
 
-    private SmoothMoveMarker Mar;
+    private SmoothMoveMarker TaxiMarker;
 
     /**
      * An alpha of 180 out of 255 makes the accuracy ring border about 70% opaque.
@@ -597,7 +597,7 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
         super.onDestroy();
         mapView.onDestroy();
         // The 30-minute driver polling ends with the screen.
-        timer2.cancel();
+        driverLocationTimer.cancel();
         // After onPause, deactivate has already cleared the client, so this branch runs only if
         // onPause did not.
         if (null != mlocationClient) {
@@ -675,11 +675,11 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
             if (msg.what == 1) {
                 // The new points replace the old path, and the move restarts from the first point
                 // of the new route.
-                Mar.setPoints((List<LatLng>) msg.obj);
+                TaxiMarker.setPoints((List<LatLng>) msg.obj);
                 // This is in seconds for SmoothMoveMarker. A 4 s move finishes well before the
                 // next 10 s poll.
-                Mar.setTotalDuration(4);
-                Mar.startSmoothMove();
+                TaxiMarker.setTotalDuration(4);
+                TaxiMarker.startSmoothMove();
             }
         }
     }
@@ -687,7 +687,7 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
     private MyHandler handler = new MyHandler();
 
     // 30分钟内每10秒查询一次司机位置
-    private CountDownTimer timer2 = new CountDownTimer(1800000, 10000) {
+    private CountDownTimer driverLocationTimer = new CountDownTimer(1800000, 10000) {
         @Override
         public void onTick(long millisUntilFinished) {
             // Each tick starts a new asynchronous request. A slow response can overlap with the
@@ -719,28 +719,28 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
                             // calculateDriveRoute blocks until the route service answers. That is
                             // acceptable here because OkHttp runs this callback on its own thread,
                             // not the UI thread.
-                            RouteSearch robj = new RouteSearch(XcKaiShiActivity.this);
+                            RouteSearch routeSearch = new RouteSearch(XcKaiShiActivity.this);
                             LatLonPoint startPoint = new LatLonPoint(Latitude, Longitude);
                             LatLonPoint endPoint = new LatLonPoint(DLbean.lat, DLbean.lng);
                             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
                             // No waypoints and no avoid areas are passed, so the route runs
                             // straight from start to end.
                             RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo, 0, null, null, "");
-                            DriveRouteResult result = robj.calculateDriveRoute(driveRouteQuery);
+                            DriveRouteResult result = routeSearch.calculateDriveRoute(driveRouteQuery);
                             // The points of every step of every returned path are joined into one
                             // polyline, in the order the service returned them.
-                            List<LatLonPoint> mPolylineOptions = new ArrayList();
+                            List<LatLonPoint> linePoints = new ArrayList();
                             List<DrivePath> paths = result.getPaths();
                             for (DrivePath driveRoutePlan : paths) {
                                 List<DriveStep> steps = driveRoutePlan.getSteps();
                                 for (DriveStep driveStep : steps) {
                                     List<LatLonPoint> stepPolylines = driveStep.getPolyline();
-                                    mPolylineOptions.addAll(stepPolylines);
+                                    linePoints.addAll(stepPolylines);
                                 }
                             }
                             List<LatLng> LatLngList = new ArrayList<>();
-                            for (LatLonPoint dll : mPolylineOptions) {
-                                LatLngList.add(new LatLng(dll.getLatitude(), dll.getLongitude()));
+                            for (LatLonPoint point : linePoints) {
+                                LatLngList.add(new LatLng(point.getLatitude(), point.getLongitude()));
                             }
                             // An empty route sends nothing, so the marker keeps its previous
                             // points and position.

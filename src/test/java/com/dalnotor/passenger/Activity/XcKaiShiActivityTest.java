@@ -50,7 +50,7 @@ public class XcKaiShiActivityTest {
         XcKaiShiActivity x = c.get();
         assertEquals(order.bean.name.charAt(0) + "师傅", text(x, R.id.xcks_drivername));
 
-        SmoothMoveMarker taxi = ReflectionHelpers.getField(x, "Mar");
+        SmoothMoveMarker taxi = ReflectionHelpers.getField(x, "TaxiMarker");
         StandInServer.driver("DriverLocation", "driver", DRIVER, "lat", 39.6300, "lng", 118.1700);
         until(() -> at(taxi.getPosition(), 39.6300, 118.1700));
         StandInServer.driver("DriverLocation", "driver", DRIVER, "lat", 39.6280, "lng", 118.1650);
