@@ -600,12 +600,11 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     public void GetDistance(LatLonPoint point) {
         try {
             RouteSearch mRS = new RouteSearch(this);
-            LatLonPoint StartLat = point;
-            LatLonPoint EndLat = new LatLonPoint(latlng.latitude, latlng.longitude);
-            RouteSearch.FromAndTo ftdrive = new RouteSearch.FromAndTo(StartLat, EndLat);
-            RouteSearch.DriveRouteQuery mQuery = new RouteSearch.DriveRouteQuery(ftdrive, 2, null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示计算路径的模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
+            LatLonPoint EndPoint = new LatLonPoint(latlng.latitude, latlng.longitude);
+            RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(point, EndPoint);
+            RouteSearch.DriveRouteQuery mQuery = new RouteSearch.DriveRouteQuery(fromAndTo, 2, null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示计算路径的模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
 
-            RouteSearch.OnRouteSearchListener m = new RouteSearch.OnRouteSearchListener() {
+            RouteSearch.OnRouteSearchListener listener = new RouteSearch.OnRouteSearchListener() {
                 @Override
                 public void onBusRouteSearched(BusRouteResult result, int i) {
 
@@ -648,7 +647,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
                 }
             };
-            mRS.setRouteSearchListener(m);
+            mRS.setRouteSearchListener(listener);
             mRS.calculateDriveRouteAsyn(mQuery);
 
         } catch (Exception e) {
@@ -716,8 +715,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                     if (smoothMarker == null) {
                         LatLonPoint point = new LatLonPoint(bean.lat, bean.lng);
                         GetDistance(point);
-                        final List<LatLng> list = new ArrayList<LatLng>() {
-                        };
+                        final List<LatLng> list = new ArrayList<>();
                         // The same point twice gives the overlay a zero-length path, so the taxi
                         // marker sits at the driver's starting position until the first poll moves
                         // it.

@@ -184,7 +184,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
      * Weather particle overlays currently on the map. Each new live weather result destroys and
      * replaces them.
      */
-    private List<ParticleOverlay> ParticcleOverLayList = new ArrayList<>();
+    private List<ParticleOverlay> ParticleOverlayList = new ArrayList<>();
 
     private static final int STROKE_COLOR = Color.argb(180, 3, 145, 255);
     private static final int FILL_COLOR = Color.argb(10, 0, 0, 180);
@@ -627,9 +627,6 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
         }
         View bus = mLayoutInflater.inflate(R.layout.iv_locicon, mapView, false);
         mLocMarker = aMap.addMarker(new MarkerOptions().position(marker1).icon(BitmapDescriptorFactory.fromView(bus)).anchor(0.5f, 0.5f));
-        MarkerOptions otMarkerOptions = new MarkerOptions();
-        otMarkerOptions.setFlat(true);
-        otMarkerOptions.anchor((float) 0.5, 1);
         mSensorHelper.setCurrentMarker(mLocMarker);//定位图标旋转
     }
 
@@ -1001,15 +998,15 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                             String weather = localWeatherLiveResult.getLiveResult().getWeather();
                             // Old overlays are hidden and destroyed before new ones are added, so
                             // repeated geocode results do not stack weather effects.
-                            for(ParticleOverlay overlay:ParticcleOverLayList){
+                            for(ParticleOverlay overlay:ParticleOverlayList){
                                 overlay.setVisible(false);
                                 //销毁资源
                                 overlay.destroy();
 
                             }
-                            ParticcleOverLayList.clear();
+                            ParticleOverlayList.clear();
 
-                            List<ParticleOverlayOptions> optionsList = new ArrayList<ParticleOverlayOptions>(){};
+                            List<ParticleOverlayOptions> optionsList = new ArrayList<>();
                             // Rain adds a cloud background, a moving cloud and default preset 1,
                             // plus preset 2 when the text also contains snow. Snow alone adds the
                             // same clouds and preset 2. Any other weather adds no overlays, so the
@@ -1094,7 +1091,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                             }
                             for(ParticleOverlayOptions option:optionsList){
                                 ParticleOverlay particleOverlay = aMap.addParticleOverlay(option);
-                                ParticcleOverLayList.add(particleOverlay);
+                                ParticleOverlayList.add(particleOverlay);
                             }
                         }
                         @Override

@@ -188,8 +188,7 @@ public class YiDiFragment extends Fragment implements View.OnClickListener,Geoco
             Local = new LocalSetting(context, "UserState");
             PhoneNumber = Local.GetString("PhoneNumber");
 
-            LocalSetting local;
-            local = new LocalSetting(getActivity(), "LocalConfig");
+            LocalSetting local = new LocalSetting(getActivity(), "LocalConfig");
             // Location, geocoding and the map listeners are set up only when this flag is 1.
             // Otherwise mLocationClient, geocoderSearch and aMap stay null, which is why the
             // lifecycle methods check for null.
@@ -571,9 +570,9 @@ public class YiDiFragment extends Fragment implements View.OnClickListener,Geoco
                         mPopupWindow.dismiss();
                     }
                 });
-                TextView pop_calltel = view.findViewById(R.id.dialog_queding);
-                pop_calltel.setText("立即叫车");
-                pop_calltel.setOnClickListener(new View.OnClickListener() {
+                TextView dialog_queding = view.findViewById(R.id.dialog_queding);
+                dialog_queding.setText("立即叫车");
+                dialog_queding.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mPopupWindow.dismiss();
@@ -667,9 +666,6 @@ public class YiDiFragment extends Fragment implements View.OnClickListener,Geoco
         mLocMarker = aMap.addMarker(new MarkerOptions().position(latlng)
                 .icon(BitmapDescriptorFactory.fromView(view)).anchor(
                         0.5f, 0.5f));
-        MarkerOptions options = new MarkerOptions();
-        options.setFlat(true);
-        options.anchor(0.5f, 1.0f);
         mSensorHelper.setCurrentMarker(mLocMarker);
     }
     @Override

@@ -79,7 +79,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity implements
         LocationSource, AMapLocationListener, AMap.InfoWindowAdapter, AMap.OnMarkerClickListener, AMap.OnMapClickListener, View.OnTouchListener, GeocodeSearch.OnGeocodeSearchListener {
     private final static int MIN_RECORD_TIME = 1;//单位 秒
-    private NetWorkReceiver networkreceiver;
+    private OrderReceiver orderReceiver;
     private AMap aMap;
     private MapView mapView;
     private Marker marker;
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements
     private int recordState = RECORD_OFF;//当前是否是录音状态
     private final static int RECORD_OFF = 0;//不在录音
     private final static int RECORD_ON = 1;//正在录音
-    private float recodeTime = 0.0f;//录音时长
+    private float recordTime = 0.0f;//录音时长
     private double voiceValue = 0.0;//录音的音量
     private boolean isCanceled = false;//是否是取消录音 如果是则不上传录音文件
     private int WindowState = 0;//infoWindow的状态，0：初始状态 1：录音完成状态 2:等待接单状态
@@ -132,9 +132,9 @@ public class MainActivity extends BaseActivity implements
     private double mindis = 5000;//最短距离
     private int carcount = 0;//距离不超过最短距离100米的出租车数量
     private String cardata = ""; //待发送的车的Phonenumber数据
-    private String Sendingcarata = ""; //已发送的车的Phonenumber集合
+    private String SendingCarData = ""; //已发送的车的Phonenumber集合
     private int Sendingcarcount = 0;//已经发送了几辆车
-    private ArrayList<DriverEntity> des;//存放附近的车辆数据
+    private ArrayList<DriverEntity> DriverList;//存放附近的车辆数据
     private int SendingTime = 60;//等待应答的剩余秒数
     private boolean isSending = false;//是否正在等待应答
     private String SerialNumber = "";
@@ -239,12 +239,12 @@ public class MainActivity extends BaseActivity implements
         // 移动到传入的位置
         LatLng latlng = new LatLng(Latitude, Longitude);
         aMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latlng, 15, 0, 0)), 1000, null);
-        networkreceiver = new NetWorkReceiver();
+        orderReceiver = new OrderReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dalnotor.passenger.SelectLocation");
         filter.addAction("com.dalnotor.passenger.FinishOrder");
         //需要在销毁的时候同时注销，否则会引发Activity没有unRegister异常
-        registerReceiver(networkreceiver, filter);
+        registerReceiver(orderReceiver, filter);
     }
 
 
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity implements
         handler.removeCallbacksAndMessages(null);
         deactivate();
         mapView.onDestroy();
-        unregisterReceiver(networkreceiver);
+        unregisterReceiver(orderReceiver);
     }
 
 
@@ -355,7 +355,7 @@ public class MainActivity extends BaseActivity implements
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         isSending = false;
-                        Sendingcarata = "";
+                        SendingCarData = "";
                         SendingTime = 60;
                         Sendingcarcount = 0;
                         HttpFactory.AndroidCancelOrder(MainActivity.this, MainActivity.this, PhoneNumber, SerialNumber, "AndroidCancelOrder");
@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         isSending = false;
-                        Sendingcarata = "";
+                        SendingCarData = "";
                         SendingTime = 60;
                         Sendingcarcount = 0;
                         HttpFactory.AndroidCancelOrder(MainActivity.this, MainActivity.this, PhoneNumber, SerialNumber, "AndroidCancelOrder");
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity implements
                             WaitingAnswer_Bottom_RL.setVisibility(View.VISIBLE);
                             CreateOrder_Bottom_RL.setVisibility(View.GONE);
                             WindowState = 2;
-                            Sendingcarata = cardata;
+                            SendingCarData = cardata;
                             Sendingcarcount = carcount;
                             String Path;
                             if (VoicePath.equals("null")) {
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements
                             } else {
                                 Path = "audio/" + VoicePath + ".amr";
                             }
-                            HttpFactory.AndroidSubMitOrder(MainActivity.this, MainActivity.this, PhoneNumber, Path, Time, Sendingcarata, StartLatitude, StartLongitude, StartLocation, GeoResult.getRegeocodeAddress().getAdCode(), "AndroidSubMitOrder");
+                            HttpFactory.AndroidSubMitOrder(MainActivity.this, MainActivity.this, PhoneNumber, Path, Time, SendingCarData, StartLatitude, StartLongitude, StartLocation, GeoResult.getRegeocodeAddress().getAdCode(), "AndroidSubMitOrder");
                             marker.hideInfoWindow();
                             marker.showInfoWindow();
                         } else {
@@ -619,8 +619,8 @@ public class MainActivity extends BaseActivity implements
 
     //获取当前city的所有出租车的实时坐标
     public void GetTaxiLocation() {
-        String CityName = GeoResult.getRegeocodeAddress().getAdCode();
-        HttpFactory.GetTaxiLocation(this, this, CityName, mLocation.getLatitude(), mLocation.getLongitude(), "GetTaxiLocation");
+        String AdCode = GeoResult.getRegeocodeAddress().getAdCode();
+        HttpFactory.GetTaxiLocation(this, this, AdCode, mLocation.getLatitude(), mLocation.getLongitude(), "GetTaxiLocation");
     }
 
     @Override
@@ -634,7 +634,7 @@ public class MainActivity extends BaseActivity implements
                 TaxiLocationBean bean = JSON.parseObject(respond, TaxiLocationBean.class);
                 if (bean.result) {
                     mindis = 99999;
-                    des = new ArrayList<>();
+                    DriverList = new ArrayList<>();
                     for (TaxiLocationBean.TaxiLocation location : bean.data) {
                         DriverEntity entity = new DriverEntity();
                         entity.PhoneNumber = location.phonenumber;
@@ -650,7 +650,7 @@ public class MainActivity extends BaseActivity implements
                         entity.Latitude = location.lat;
                         entity.Longitude = location.lng;
                         entity.Rank = 0;
-                        des.add(entity);
+                        DriverList.add(entity);
                         boolean hasMarker = false;
                         Marker OldMarker = null;
                         String BusNumber = location.busnumber.substring(0, 3) + "**" + location.busnumber.substring(5, 7);
@@ -679,13 +679,13 @@ public class MainActivity extends BaseActivity implements
                         }
                     }
                     //按距离排序des<DriverEntity>列表
-                    Collections.sort(des, new SortByDistance());
+                    Collections.sort(DriverList, new SortByDistance());
                     carcount = 0;
                     cardata = "";
-                    for (int j = 0; j < des.size(); j++) {
-                        if (des.get(j).distance <= (mindis + 100)) {
+                    for (int j = 0; j < DriverList.size(); j++) {
+                        if (DriverList.get(j).distance <= (mindis + 100)) {
                             carcount++;
-                            cardata += des.get(j).PhoneNumber + "!";
+                            cardata += DriverList.get(j).PhoneNumber + "!";
                         }
                     }
                     //去掉末尾的分隔符
@@ -780,7 +780,7 @@ public class MainActivity extends BaseActivity implements
                     mediaUtil = new MediaUtil();
                     VoicePath = mediaUtil.startRecord();
                     recordState = RECORD_ON;
-                    recodeTime = 0.0f;// 重置录音时间
+                    recordTime = 0.0f;// 重置录音时间
                     //更新录音时间线程开启
                     callRecordTimeThread();
                 }
@@ -794,7 +794,7 @@ public class MainActivity extends BaseActivity implements
                     if (rippleLayout.isRippleAnimationRunning()) {
                         rippleLayout.stopRippleAnimation();
                     }
-                    if (recodeTime < 1.5f) {//录音时间过短,则提示录音过短的提示
+                    if (recordTime < 1.5f) {//录音时间过短,则提示录音过短的提示
                         ShowToast(R.drawable.ic_highlight_remove, "录音时间过短！", Toast.LENGTH_LONG, Gravity.CENTER, 0, 0);
                     } else {
                         if (!isCanceled) {//不是取消录音
@@ -822,7 +822,7 @@ public class MainActivity extends BaseActivity implements
                             });
                         }
                     }
-                    if (recodeTime < 1.5f || isCanceled) {//录音被丢弃，订单不带语音
+                    if (recordTime < 1.5f || isCanceled) {//录音被丢弃，订单不带语音
                         VoicePath = "null";
                     }
                 }
@@ -857,11 +857,11 @@ public class MainActivity extends BaseActivity implements
     private Runnable recordThread = new Runnable() {
         @Override
         public void run() {
-            recodeTime = 0.0f;
+            recordTime = 0.0f;
             while (recordState == RECORD_ON) {
                 try {
                     Thread.sleep(100);
-                    recodeTime += 0.1;
+                    recordTime += 0.1;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -966,8 +966,8 @@ public class MainActivity extends BaseActivity implements
                             } else {
                                 if (SendingTime % 15 == 0) {//每15秒向新的车辆发送一次订单
                                     String NewCarData = "";
-                                    for (DriverEntity entity : des) {
-                                        if (!Sendingcarata.contains(entity.PhoneNumber)) {//尚未发送过的车辆
+                                    for (DriverEntity entity : DriverList) {
+                                        if (!SendingCarData.contains(entity.PhoneNumber)) {//尚未发送过的车辆
                                             if (NewCarData.length() == 0) {
                                                 Sendingcarcount++;
                                                 NewCarData = entity.PhoneNumber;
@@ -979,7 +979,7 @@ public class MainActivity extends BaseActivity implements
                                         }
                                     }
                                     HttpFactory.AndroidReSubMitOrder(MainActivity.this, MainActivity.this, SerialNumber, mLocation.getLatitude(), mLocation.getLongitude(), NewCarData, "AndroidReSubMitOrder");
-                                    Sendingcarata += "!" + NewCarData;
+                                    SendingCarData += "!" + NewCarData;
                                 }
                             }
                             handler.sendEmptyMessageDelayed(104, 1000);
@@ -995,7 +995,7 @@ public class MainActivity extends BaseActivity implements
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             isSending = false;
-                            Sendingcarata = "";
+                            SendingCarData = "";
                             SendingTime = 60;
                             Sendingcarcount = 0;
                             HttpFactory.AndroidCancelOrder(MainActivity.this, MainActivity.this, PhoneNumber, SerialNumber, "AndroidCancelOrder");
@@ -1019,14 +1019,13 @@ public class MainActivity extends BaseActivity implements
         }
     }
 
-    public class NetWorkReceiver extends BroadcastReceiver {
+    public class OrderReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             String Action = intent.getAction();
             if (Action.equals("com.dalnotor.passenger.SelectLocation")) {
-                double lat, lng;
-                lat = intent.getDoubleExtra("lat", 0);
-                lng = intent.getDoubleExtra("lng", 0);
+                double lat = intent.getDoubleExtra("lat", 0);
+                double lng = intent.getDoubleExtra("lng", 0);
                 LatLng latlng = new LatLng(lat, lng);
                 SelectLocation = true;
                 StartLocation = intent.getStringExtra("Title");
@@ -1059,7 +1058,7 @@ public class MainActivity extends BaseActivity implements
                 }
             } else if (Action.equals("com.dalnotor.passenger.FinishOrder")) {
                 isSending = false;
-                Sendingcarata = "";
+                SendingCarData = "";
                 SendingTime = 60;
                 Sendingcarcount = 0;
                 HttpFactory.AndroidCancelOrder(MainActivity.this, MainActivity.this, PhoneNumber, SerialNumber, "AndroidCancelOrder");

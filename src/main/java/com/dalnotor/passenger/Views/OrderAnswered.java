@@ -85,7 +85,7 @@ public class OrderAnswered extends BaseActivity implements LocationSource,
 
 	private double TaxiDistance;
 
-	private NetWorkReceiver receiver;
+	private OrderReceiver receiver;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -168,14 +168,14 @@ public class OrderAnswered extends BaseActivity implements LocationSource,
 		handler.sendEmptyMessageDelayed(100, 10000);
 		
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
-		receiver = new NetWorkReceiver();
+		receiver = new OrderReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dalnotor.passenger.FinishOrder");
 		registerReceiver(receiver, filter);
 
 	}
 	
-	public class NetWorkReceiver extends BroadcastReceiver {
+	public class OrderReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(

@@ -185,7 +185,7 @@ public class MainActivityTest extends TaxiMapScreen {
     @Test
     public void rainAndSnowPutParticleOverlaysOnTheMap() {
         start(PARK);
-        List<?> overlays = ReflectionHelpers.getField(map, "ParticcleOverLayList");
+        List<?> overlays = ReflectionHelpers.getField(map, "ParticleOverlayList");
         waitFor(() -> overlays.size() == 3); // clouds + rain
         drag(new LatLng(39.6720, 118.2620)); // 开平商贸城, 雨夹雪
         assertEquals(4, overlays.size()); // clouds + rain + snow

@@ -171,7 +171,7 @@ public class OldOrderTest {
         m.findViewById(R.id.Main_Bottom_Left_Btn).performClick();
         assertEquals("正在获取当前位置，请稍候", toast());
         StandInServer.fix(39.70, 118.23); // 4 km from the nearest place and farther from any taxi
-        waitFor(() -> ReflectionHelpers.getField(m, "des") != null);
+        waitFor(() -> ReflectionHelpers.getField(m, "DriverList") != null);
         assertEquals("我在  河北省唐山市开平区开平街道开平大街88号  上车", ((TextView) m.findViewById(R.id.title)).getText().toString());
         m.findViewById(R.id.Main_Bottom_Middle_Btn).performClick();
         m.findViewById(R.id.CreateOrder_Bottom_Middle_Btn).performClick();
