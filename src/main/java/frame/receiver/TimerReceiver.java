@@ -50,7 +50,6 @@ public class TimerReceiver extends BroadcastReceiver{
 				long starttime = System.currentTimeMillis();
 				HttpImpl http = new HttpImpl();
 				JSONObject jsonobj = new JSONObject();
-				LocalStore.getLong(context, "servicetime",-1);
 				try {
 					jsonobj.put("method", "GetSysTime");
 				} catch (JSONException e) {

@@ -158,7 +158,7 @@ public class AddContactActivity extends BaseActivity implements View.OnClickList
             String contactID = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             // HAS_PHONE_NUMBER is "1" when the contact has at least one number. Otherwise the
             // phone field is set to empty.
-            if (Boolean.parseBoolean(hasPhone.equalsIgnoreCase("1")?"true":"false")){
+            if (hasPhone.equalsIgnoreCase("1")){
                 Cursor phone = getContentResolver().query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,

@@ -159,8 +159,8 @@ public class BlackListActivity extends Activity implements BlackListAdapter.OnIt
     }
 
     @Override
-    public void onPhoneItemClick(View view, String endurl) {
-        String url = System.getProperty("passenger.audiourl", "https://audio.example/") + endurl;
+    public void onPhoneItemClick(View view, String Phone) {
+        String url = System.getProperty("passenger.audiourl", "https://audio.example/") + Phone;
         try {
             // reset returns the reused player to idle so setDataSource can be called again.
             // The recording loads in the background; playback starts in the OnPreparedListener

@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Screen for choosing a departure point. Input tips are limited to the current city, and the
- * chosen tip's name is handed back through MainActivity.stret.
+ * chosen tip's name is handed back through MainActivity.chufadi.
  */
 public class ChuFaDiActivity extends BaseActivity implements TextWatcher,
 		Inputtips.InputtipsListener, GeocodeSearch.OnGeocodeSearchListener {
@@ -50,7 +50,7 @@ public class ChuFaDiActivity extends BaseActivity implements TextWatcher,
 	 * This is the keyword for the first tips query and for the query after a city change. It is
 	 * overwritten with the picked city name.
 	 */
-	private String tang = "唐山";
+	private String cityName = "唐山";
 	private TextView activity_chufa_tv;
 	private Intent intent;
 	private GeocodeSearch geocoderSearch;
@@ -84,7 +84,7 @@ public class ChuFaDiActivity extends BaseActivity implements TextWatcher,
 		}
 
 		// 地理位置查询
-		InputtipsQuery inputquery = new InputtipsQuery(tang, city);
+		InputtipsQuery inputquery = new InputtipsQuery(cityName, city);
 		// This keeps tips inside the city. Without it, results from other cities would appear.
 		inputquery.setCityLimit(true);
 		Inputtips inputTips = new Inputtips(this, inputquery);
@@ -173,7 +173,7 @@ public class ChuFaDiActivity extends BaseActivity implements TextWatcher,
 						int position, long id) {
 					// The result is passed back through a static field rather than setResult,
 					// before finishing.
-					MainActivity.stret = inputlist.get(position)
+					MainActivity.chufadi = inputlist.get(position)
 							.getName();
 					finish();
 				}
@@ -196,8 +196,8 @@ public class ChuFaDiActivity extends BaseActivity implements TextWatcher,
 				String name = returnedIntent.getStringExtra("city");// city
 				ShowToast(name, Gravity.CENTER, 0, 0);
 				activity_chufa_tv.setText(name);
-				tang = name;
-				GeocodeQuery query = new GeocodeQuery(tang, "");
+				cityName = name;
+				GeocodeQuery query = new GeocodeQuery(cityName, "");
 				geocoderSearch.getFromLocationNameAsyn(query);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -218,7 +218,7 @@ public class ChuFaDiActivity extends BaseActivity implements TextWatcher,
 				// adcode.
 				city = address.getAdcode();
 				// 地理位置查询
-				InputtipsQuery inputquery = new InputtipsQuery(tang, city);
+				InputtipsQuery inputquery = new InputtipsQuery(cityName, city);
 				inputquery.setCityLimit(true);
 				Inputtips inputTips = new Inputtips(ChuFaDiActivity.this,inputquery);
 				inputTips.setInputtipsListener(this);

@@ -127,12 +127,6 @@ public class DriveRouteActivity extends Activity implements View.OnClickListener
         mUiSettings.setMyLocationButtonEnabled(false);//隐藏定位按钮
         mUiSettings.setRotateGesturesEnabled(false);//设置地图是否可以旋转
         mUiSettings.setTiltGesturesEnabled(false);  //地图不能倾斜
-        MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.setFlat(true);//设置marker平贴地图效果
-        markerOptions.anchor(0.5f, 0.5f);
-
-        View markerContent = getLayoutInflater().inflate(R.layout.iv_screenicon, mapView, false);
-        markerOptions.icon(BitmapDescriptorFactory.fromView(markerContent));
         // 初始化定位
         mLocationOption = new AMapLocationClientOption();
         //设置定位模式为高精度模式

@@ -23,7 +23,7 @@ import com.dalnotor.passenger.Util.LocalSetting;
  */
 public class MainActivity extends AppCompatActivity {
     /** The departure picked in ChuFaDiActivity. */
-    public static String stret;
+    public static String chufadi;
     private static final int LICENSE = 3;
     private TextView city;
     private ViewGroup tabs;

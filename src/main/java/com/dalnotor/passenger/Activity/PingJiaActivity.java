@@ -344,16 +344,10 @@ public class PingJiaActivity extends Activity implements View.OnClickListener {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        Runnable runnable = new Runnable() {
-                            @Override
-                            public void run() {
-                                Intent intent = new Intent();
-                                intent.putExtra("close", true);
-                                setResult(2, intent);
-                                finish();
-                            }
-                        };
-                        runnable.run();
+                        Intent intent = new Intent();
+                        intent.putExtra("close", true);
+                        setResult(2, intent);
+                        finish();
                     }
                 });
         }

@@ -58,7 +58,7 @@ public class SelectArea extends BaseActivity {
         AreaCode = getIntent().getStringExtra("AreaCode");
         // PassengerPoint must be present, because its coordinates are read right away for the
         // request.
-        PassengerPoint = (LatLonPoint) getIntent().getParcelableExtra("Point");
+        PassengerPoint = getIntent().getParcelableExtra("Point");
 
 
         minputlist.setLayoutManager(new LinearLayoutManager(this));
@@ -100,7 +100,7 @@ public class SelectArea extends BaseActivity {
                 ShowToast("网络连接失败", Gravity.CENTER, 0, 0);
             } else if (msg.what == 1) {
                 try {
-                    ReturnBean = (ReturnAreaBean) com.alibaba.fastjson.JSON.parseObject((String) msg.obj, ReturnAreaBean.class);
+                    ReturnBean = JSON.parseObject((String) msg.obj, ReturnAreaBean.class);
                 } catch (JSONException e) {
                     ReturnBean = null; // not JSON, e.g. an error page
                 }

@@ -86,7 +86,7 @@ public class SelectLocActivity extends Activity implements View.OnClickListener,
 
     public List<Tip> HistoryList = new ArrayList<>();
 
-    public Gson g = new Gson();
+    public Gson gson = new Gson();
 
     public LinearLayout item_loc;
 
@@ -135,7 +135,7 @@ public class SelectLocActivity extends Activity implements View.OnClickListener,
         String HistoryString = Local.GetString("History");
         listString = new ArrayList<>();
         if (HistoryString.length() > 0) {
-            HistoryList = g.fromJson(HistoryString, new TypeToken<List<Tip>>() {
+            HistoryList = gson.fromJson(HistoryString, new TypeToken<List<Tip>>() {
             }.getType());
             listString = new ArrayList<>();  // 字符串
             for (Tip tip : HistoryList) {
@@ -174,16 +174,16 @@ public class SelectLocActivity extends Activity implements View.OnClickListener,
         if (!TipList.equals(HistoryList)) {
             String key = TipList.get(position).getPoiID();
             tips = TipList.get(position);
-            boolean HisExit = false;
+            boolean HisExist = false;
             for (Tip item : HistoryList) {
                 // A POI already in history, matched by id, is neither added again nor moved to the
                 // front.
                 if (item.getPoiID().equals(key)) {
-                    HisExit = true;
+                    HisExist = true;
                     break;
                 }
             }
-            if (!HisExit) {
+            if (!HisExist) {
                 // Newest entry first. Adding an 11th entry drops the oldest, so history never
                 // exceeds 10 entries.
                 HistoryList.add(0, TipList.get(position));
@@ -192,7 +192,7 @@ public class SelectLocActivity extends Activity implements View.OnClickListener,
 
                     HistoryList.remove(HistoryList.size() - 1);
                 }
-                Local.PutString("History", g.toJson(HistoryList));
+                Local.PutString("History", gson.toJson(HistoryList));
             }
         } else {
             tips = HistoryList.get(position);
@@ -290,7 +290,7 @@ public class SelectLocActivity extends Activity implements View.OnClickListener,
                 TipList.add(tip);
                 HashMap<String, String> listem = new HashMap<String, String>();
                 listem.put("name", tip.getName());
-                Float Distance = AMapUtils.calculateLineDistance(new LatLng(PassengerPoint.getLatitude(), PassengerPoint.getLongitude())
+                float Distance = AMapUtils.calculateLineDistance(new LatLng(PassengerPoint.getLatitude(), PassengerPoint.getLongitude())
                         , new LatLng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude()));
                 List<Map<String, String>> parts = addressResolution(tip.getDistrict());
                 listem.put("address", (parts.isEmpty() ? "" : parts.get(0).get("county")) + " " + tip.getAddress());
@@ -298,7 +298,7 @@ public class SelectLocActivity extends Activity implements View.OnClickListener,
                 // Otherwise it is kilometres rounded to 2 decimals, so 1530 gives "1.53km".
                 // doubleValue drops trailing zeros, so 2000 gives "2.0km".
                 if (Distance < 1000) {
-                    listem.put("distance", (int) (float) Distance + "m");
+                    listem.put("distance", (int) Distance + "m");
                 } else {//单位:m
                     BigDecimal d = new BigDecimal(Distance / 1000);
                     //根据进舍规则 4表示四舍五入

@@ -266,9 +266,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // A response body can be read only once, so the text is kept in ren.
-                    String ren = response.body().string();
-                    UB = JSON.parseObject(ren, UpdateBean.class);
+                    // A response body can be read only once, so the text is kept in body.
+                    String body = response.body().string();
+                    UB = JSON.parseObject(body, UpdateBean.class);
                     handler.sendEmptyMessage(0);
                 }
             });

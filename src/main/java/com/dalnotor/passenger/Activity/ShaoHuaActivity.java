@@ -47,7 +47,7 @@ public class ShaoHuaActivity extends Activity implements View.OnClickListener {
      */
     private ArrayList<TextView> tvlist=new ArrayList<>();
 
-    private boolean hasitem=true;
+    private boolean isNew=true;
     private String shstr="";
     /**
      * Chosen phrases in click order. sh_et1 is rebuilt from this list.
@@ -207,16 +207,16 @@ public class ShaoHuaActivity extends Activity implements View.OnClickListener {
     }
 
     private void addtvsel(TextView tv){
-        // hasitem is a field, so it must be reset on every call before the duplicate scan.
-        hasitem = true;
+        // isNew is a field, so it must be reset on every call before the duplicate scan.
+        isNew = true;
         if (tvlist.size() > 0) {
             for (TextView untv:tvlist) {
                 if (untv==tv) {
-                    hasitem =false;
+                    isNew =false;
                 }
             }
         }
-        if (hasitem) {
+        if (isNew) {
             tvlist.add(tv);
         }
         for (TextView tview:tvlist) {

@@ -21,7 +21,7 @@ import java.util.List;
 
 public class WebActivity extends Activity {
 	ImageView Web_fanhui;
-	private WebView localWebView;
+	private WebView webView;
 	private TextView Web_title;
 
 	@Override
@@ -36,24 +36,24 @@ public class WebActivity extends Activity {
 			}
 		});
 		Web_title = (TextView)findViewById(R.id.Web_title);
-		localWebView = (WebView)findViewById(R.id.Web_View);
+		webView = (WebView)findViewById(R.id.Web_View);
 		// The built-in bridge objects registered by older WebView versions are removed so page
 		// script cannot call into them.
-		localWebView.getSettings().setSavePassword(false);
-		localWebView.removeJavascriptInterface("searchBoxJavaBridge_");
-		localWebView.removeJavascriptInterface("accessibility");
-		localWebView.removeJavascriptInterface("accessibilityTraversal");
-		localWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//页面不进行缓存。
-		localWebView.getSettings().setJavaScriptEnabled(true);
-		localWebView.getSettings().setUseWideViewPort(true);
-		localWebView.getSettings().setLoadWithOverviewMode(true);
-		localWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		webView.getSettings().setSavePassword(false);
+		webView.removeJavascriptInterface("searchBoxJavaBridge_");
+		webView.removeJavascriptInterface("accessibility");
+		webView.removeJavascriptInterface("accessibilityTraversal");
+		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);//页面不进行缓存。
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setUseWideViewPort(true);
+		webView.getSettings().setLoadWithOverviewMode(true);
+		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		// A 5 percent initial scale, combined with the wide viewport and overview mode, lets the
 		// page fit itself to the screen width.
-		localWebView.setInitialScale(5);
-		localWebView.getSettings().setSupportZoom(false);
-		localWebView.getSettings().setBuiltInZoomControls(false);
-		localWebView.setWebViewClient(new WebViewClient() {
+		webView.setInitialScale(5);
+		webView.getSettings().setSupportZoom(false);
+		webView.getSettings().setBuiltInZoomControls(false);
+		webView.setWebViewClient(new WebViewClient() {
 			// Phone, SMS and mail links go to the app that handles them, if there is one; every
 			// other navigation is loaded inside this same WebView.
 			public boolean shouldOverrideUrlLoading(WebView web,String url) {
@@ -76,18 +76,18 @@ public class WebActivity extends Activity {
 				Web_title.setText(title);
 			}
 		};
-		localWebView.setWebChromeClient(wvcc);
-		localWebView.setDownloadListener(new MWebViewDownLoadListener());
+		webView.setWebChromeClient(wvcc);
+		webView.setDownloadListener(new MWebViewDownLoadListener());
 		Intent intent = getIntent();
 		// The caller must supply the page address in the "Link" extra.
-		localWebView.loadUrl(intent.getStringExtra("Link"));
+		webView.loadUrl(intent.getStringExtra("Link"));
 	}
 
 	public void onDestroy(){
 		super.onDestroy();
-		if(localWebView!=null){
+		if(webView!=null){
 			// Destroying the WebView releases its native resources when the screen closes.
-			localWebView.destroy();
+			webView.destroy();
 		}
 	}
 	private List<String> loadHistoryUrls = new ArrayList<String>();

@@ -114,8 +114,8 @@ public class XCxiangqingActivity extends Activity implements View.OnClickListene
 			Intent intentCall = new Intent();
     		//指定intent的动作是DIAL：拨号盘由用户拨出，无需拨打电话的权限
     	    intentCall.setAction(Intent.ACTION_DIAL);
-    	    Uri uune = Uri.parse("tel:10086");
-    	    intentCall.setData(uune);
+    	    Uri uri = Uri.parse("tel:10086");
+    	    intentCall.setData(uri);
     	    startActivity(intentCall);//调用系统的拨号服务实现电话拨打功能
 		} else if (id == R.id.xcxq_fanhui) { //返回
 			finish();

@@ -17,27 +17,27 @@ import java.util.List;
  * listener.
  */
 public class BlackListAdapter extends BaseAdapter {
-    private List<BlackListBean.BlackListItem> mDate;
+    private List<BlackListBean.BlackListItem> mData;
     private Context mContext;
     private OnItemClickListener mListener;
     public interface OnItemClickListener {
-        void onPhoneItemClick(View view, String pos);
-        void onItemClick(View view, String pos, int position);
+        void onPhoneItemClick(View view, String phone);
+        void onItemClick(View view, String phone, int position);
     }
 
     public BlackListAdapter(Context context, List list, OnItemClickListener listener) {
         mContext = context;
-        mDate = list;
+        mData = list;
         mListener = listener;
     }
     @Override
     public int getCount() {
-        return mDate.size();
+        return mData.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mDate.get(position);
+        return mData.get(position);
     }
 
     @Override
@@ -47,13 +47,13 @@ public class BlackListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final BlackListBean.BlackListItem item = mDate.get(position);
+        final BlackListBean.BlackListItem item = mData.get(position);
         // A new row view is inflated on every call, so visibility set for one type never carries
         // into another row.
         convertView = View.inflate(mContext, R.layout.item_bl_item, null);
-        TextView persionName = convertView.findViewById(R.id.bl_item_name);
+        TextView personName = convertView.findViewById(R.id.bl_item_name);
         // name must be non-null and non-empty. Only its first character is shown, followed by 师傅.
-        persionName.setText(item.name.substring(0, 1) + "师傅");
+        personName.setText(item.name.substring(0, 1) + "师傅");
         TextView time = convertView.findViewById(R.id.bl_item_time);
         time.setText(item.time);
         RelativeLayout playLayout = convertView.findViewById(R.id.bl_item_play);

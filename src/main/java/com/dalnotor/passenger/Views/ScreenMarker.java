@@ -112,8 +112,8 @@ public class ScreenMarker extends View {
         }
 
         // 底盘
-        Bitmap paly = BitmapFactory.decodeResource(context.getResources(), R.mipmap.point_rect_icon);
-        mRectBitmap = Utils.conversionBitmap(paly, mRectWidth, mRectHeight);
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.point_rect_icon);
+        mRectBitmap = Utils.conversionBitmap(bitmap, mRectWidth, mRectHeight);
     }
 
     /**
@@ -211,15 +211,14 @@ public class ScreenMarker extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int widthModel = MeasureSpec.getMode(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        // This local shadows the field and holds the height mode, not a size. Only EXACTLY keeps
-        // the size the parent gives.
-        int height = MeasureSpec.getMode(heightMeasureSpec);
+        // Only EXACTLY keeps the size the parent gives.
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        if (widthModel == MeasureSpec.AT_MOST || widthModel == MeasureSpec.UNSPECIFIED)
+        if (widthMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.UNSPECIFIED)
             widthSize = Utils.dip2px(getContext(),40);
-        if (height == MeasureSpec.AT_MOST || height == MeasureSpec.UNSPECIFIED)
+        if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED)
             heightSize = Utils.dip2px(getContext(),36);
         setMeasuredDimension(widthSize, heightSize);
     }

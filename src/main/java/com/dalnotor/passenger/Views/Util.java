@@ -60,14 +60,14 @@ public class Util {
             // Markers whose phonenumber is absent from the new list are removed from both the map
             // and the list.
             for (SmoothMoveMarker marker : markers) {
-                boolean exit = false;
+                boolean found = false;
                 for (TaxiLocationBean.TaxiLocation locationBean : tmpBean.data) {
                     if (((String) marker.getMarker().getObject()).equals(locationBean.phonenumber)) {
-                        exit = true;
+                        found = true;
                         break;
                     }
                 }
-                if (!exit) {
+                if (!found) {
                     marker.getMarker().remove();
                     removeMarkers.add(marker);
                 }

@@ -51,7 +51,7 @@ public class ChuFaDiActivityTest {
         type(a, "南湖");
         assertEquals(1, ((ListView) a.findViewById(R.id.inputlist)).getCount());
         pick(a, 0);
-        assertEquals("南湖公园", MainActivity.stret);
+        assertEquals("南湖公园", MainActivity.chufadi);
 
         a = Robolectric.buildActivity(ChuFaDiActivity.class).setup().get();
         a.findViewById(R.id.activity_chufa_tv).performClick();

@@ -14,22 +14,22 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 public class DownCarListItemAdapter extends BaseAdapter {
-    private ArrayList<DownCarListBean.DriverInfo> pjs;
+    private ArrayList<DownCarListBean.DriverInfo> drivers;
     private Context context;
-    public DownCarListItemAdapter(ArrayList<DownCarListBean.DriverInfo> pjs, Context context) {
-        if (pjs==null){
-            this.pjs=new ArrayList<>();
+    public DownCarListItemAdapter(ArrayList<DownCarListBean.DriverInfo> drivers, Context context) {
+        if (drivers==null){
+            this.drivers=new ArrayList<>();
         }else{
-            this.pjs = pjs;
+            this.drivers = drivers;
         }
         this.context = context;
     }
 
-    public void onDataChange( ArrayList<DownCarListBean.DriverInfo> pjs){
-        if (pjs==null){
-            this.pjs=new ArrayList<>();
+    public void onDataChange( ArrayList<DownCarListBean.DriverInfo> drivers){
+        if (drivers==null){
+            this.drivers=new ArrayList<>();
         }else{
-            this.pjs = pjs;
+            this.drivers = drivers;
         }
         notifyDataSetChanged();
     }
@@ -48,9 +48,9 @@ public class DownCarListItemAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.DownCar_Item_BusNumber.setText(pjs.get(position).busnumber);
-        holder.DownCar_Item_DriverName.setText(pjs.get(position).drivername);
-        holder.DownCar_Item_Distance.setText("距您 "+String.valueOf(div(pjs.get(position).distance,1000,2))+" 公里");
+        holder.DownCar_Item_BusNumber.setText(drivers.get(position).busnumber);
+        holder.DownCar_Item_DriverName.setText(drivers.get(position).drivername);
+        holder.DownCar_Item_Distance.setText("距您 "+String.valueOf(div(drivers.get(position).distance,1000,2))+" 公里");
         return convertView;
     }
 
@@ -63,12 +63,12 @@ public class DownCarListItemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return pjs.size();
+        return drivers.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return pjs.get(position);
+        return drivers.get(position);
     }
 
     @Override

@@ -14,22 +14,22 @@ import com.dalnotor.passenger.R;
 import java.util.ArrayList;
 
 public class SelectLocListItemAdapter extends BaseAdapter {
-    private ArrayList<PoiItem> pjs;
+    private ArrayList<PoiItem> pois;
     private Context context;
-    public SelectLocListItemAdapter(ArrayList<PoiItem> pjs,Context context) {
-        if (pjs==null){
-            this.pjs=new ArrayList<>();
+    public SelectLocListItemAdapter(ArrayList<PoiItem> pois,Context context) {
+        if (pois==null){
+            this.pois=new ArrayList<>();
         }else{
-            this.pjs = pjs;
+            this.pois = pois;
         }
         this.context = context;
     }
 
-    public void onDataChange( ArrayList<PoiItem> pjs){
-        if (pjs==null){
-            this.pjs=new ArrayList<>();
+    public void onDataChange( ArrayList<PoiItem> pois){
+        if (pois==null){
+            this.pois=new ArrayList<>();
         }else{
-            this.pjs = pjs;
+            this.pois = pois;
         }
         notifyDataSetChanged();
     }
@@ -47,8 +47,8 @@ public class SelectLocListItemAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.Title.setText(pjs.get(position).getTitle());
-        holder.Snippet.setText(pjs.get(position).getSnippet());
+        holder.Title.setText(pois.get(position).getTitle());
+        holder.Snippet.setText(pois.get(position).getSnippet());
         return convertView;
     }
 
@@ -60,12 +60,12 @@ public class SelectLocListItemAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return pjs.size();
+        return pois.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return pjs.get(position);
+        return pois.get(position);
     }
 
     @Override

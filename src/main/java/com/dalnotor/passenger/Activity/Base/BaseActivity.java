@@ -107,8 +107,8 @@ public abstract class BaseActivity extends Activity implements
         super.onDestroy();
     }
 
-    protected void alertToast(String id) {
-        Toast.makeText(getApplicationContext(), id, Toast.LENGTH_LONG).show();
+    protected void alertToast(String msg) {
+        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
     }
 
 

@@ -9,7 +9,7 @@ public class LocalSetting {
 
     public LocalSetting(Context context, String LocalName) {
         Local = context.getSharedPreferences(LocalName,
-                context.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         LocalEditor = Local.edit();
     }
 
@@ -20,7 +20,7 @@ public class LocalSetting {
 
     public float GetFloat(String Name) {
         return Local.getFloat(Name,
-                (float) 0.0);
+                0f);
     }
 
     public void PutString(String Name, String Data) {

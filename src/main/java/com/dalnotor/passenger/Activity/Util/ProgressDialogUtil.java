@@ -28,10 +28,10 @@ public class ProgressDialogUtil {
                     R.layout.loading_dialog, null);
             RelativeLayout layout = (RelativeLayout) v
                     .findViewById(R.id.dialog_view);
-            ImageView spaceshipImage = (ImageView) v.findViewById(R.id.img);
-            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+            ImageView loadingImage = (ImageView) v.findViewById(R.id.img);
+            Animation loadingAnimation = AnimationUtils.loadAnimation(
                     context, R.anim.load_animation);
-            spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+            loadingImage.startAnimation(loadingAnimation);
             loadingDialog = new Dialog(context, R.style.loading_dialog);// 设置为Dialog的样式，即无边框
             loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT,
@@ -43,10 +43,10 @@ public class ProgressDialogUtil {
             loadingDialog.setCancelable(false);
             loadingDialog.show();
         } else {
-            ImageView spaceshipImage = (ImageView) loadingDialog.findViewById(R.id.img);
-            Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+            ImageView loadingImage = (ImageView) loadingDialog.findViewById(R.id.img);
+            Animation loadingAnimation = AnimationUtils.loadAnimation(
                     context, R.anim.load_animation);
-            spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+            loadingImage.startAnimation(loadingAnimation);
             loadingDialog.show();
         }
     }
