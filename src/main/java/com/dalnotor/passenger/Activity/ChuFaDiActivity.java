@@ -71,8 +71,8 @@ public class ChuFaDiActivity extends BaseActivity implements TextWatcher,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_inputtip);
-		minputlist = (ListView) findViewById(R.id.inputlist);
-		mKeywordText = (AutoCompleteTextView) findViewById(R.id.input_edittext);
+		minputlist = findViewById(R.id.inputlist);
+		mKeywordText = findViewById(R.id.input_edittext);
 		mKeywordText.addTextChangedListener(this);
 		// If construction throws, geocoderSearch stays null, and onActivityResult's catch-all then
 		// absorbs the failed geocode call.
@@ -91,7 +91,7 @@ public class ChuFaDiActivity extends BaseActivity implements TextWatcher,
 		inputTips.setInputtipsListener(this);
 		inputTips.requestInputtipsAsyn();
 
-		activity_chufa_tv = (TextView) findViewById(R.id.activity_chufa_tv);// 城市更换
+		activity_chufa_tv = findViewById(R.id.activity_chufa_tv);// 城市更换
 		activity_chufa_tv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -100,7 +100,7 @@ public class ChuFaDiActivity extends BaseActivity implements TextWatcher,
 			}
 		});
 		// 取消按钮
-		TextView activity_tv1 = (TextView) findViewById(R.id.activity_tv1);
+		TextView activity_tv1 = findViewById(R.id.activity_tv1);
 		activity_tv1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -108,7 +108,7 @@ public class ChuFaDiActivity extends BaseActivity implements TextWatcher,
 			}
 		});
 		// 回家
-		RelativeLayout activity_rl_jia = (RelativeLayout) findViewById(R.id.activity_rl_jia);
+		RelativeLayout activity_rl_jia = findViewById(R.id.activity_rl_jia);
 		activity_rl_jia.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -116,7 +116,7 @@ public class ChuFaDiActivity extends BaseActivity implements TextWatcher,
 			}
 		});
 		// 去公司
-		RelativeLayout activity_rl_gs = (RelativeLayout) findViewById(R.id.activity_rl_gs);
+		RelativeLayout activity_rl_gs = findViewById(R.id.activity_rl_gs);
 		activity_rl_gs.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

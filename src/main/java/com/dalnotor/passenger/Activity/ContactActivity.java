@@ -27,22 +27,22 @@ public class ContactActivity extends Activity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lianxiren);
-		lxr_fanhui = (ImageView) findViewById(R.id.lxr_fanhui);
+		lxr_fanhui = findViewById(R.id.lxr_fanhui);
 		lxr_fanhui.setOnClickListener(this);
-		lianxiren_del1 = (ImageView) findViewById(R.id.lianxiren_del1);
+		lianxiren_del1 = findViewById(R.id.lianxiren_del1);
 		lianxiren_del1.setOnClickListener(this);
-		lianxiren_del2 = (ImageView) findViewById(R.id.lianxiren_del2);
+		lianxiren_del2 = findViewById(R.id.lianxiren_del2);
 		lianxiren_del2.setOnClickListener(this);
-		lianxiren_del3 = (ImageView) findViewById(R.id.lianxiren_del3);
+		lianxiren_del3 = findViewById(R.id.lianxiren_del3);
 		lianxiren_del3.setOnClickListener(this);
-		lixiren_info1 = (LinearLayout) findViewById(R.id.lixiren_info1);
-		lixiren_info2 = (LinearLayout) findViewById(R.id.lixiren_info2);
-		lixiren_info3 = (LinearLayout) findViewById(R.id.lixiren_info3);
-		lxr_add = (LinearLayout) findViewById(R.id.lxr_add);
+		lixiren_info1 = findViewById(R.id.lixiren_info1);
+		lixiren_info2 = findViewById(R.id.lixiren_info2);
+		lixiren_info3 = findViewById(R.id.lixiren_info3);
+		lxr_add = findViewById(R.id.lxr_add);
 		lxr_add.setOnClickListener(this);
-		lianxiren_phone1 = (TextView) findViewById(R.id.lianxiren_phone1);
-		lianxiren_phone2 = (TextView) findViewById(R.id.lianxiren_phone2);
-		lianxiren_phone3 = (TextView) findViewById(R.id.lianxiren_phone3);
+		lianxiren_phone1 = findViewById(R.id.lianxiren_phone1);
+		lianxiren_phone2 = findViewById(R.id.lianxiren_phone2);
+		lianxiren_phone3 = findViewById(R.id.lianxiren_phone3);
 		
 		Local =  new LocalSetting(this,"UserState");
 		

@@ -49,31 +49,31 @@ public class DingDnaQXActivity extends BaseActivity implements View.OnClickListe
      * are only restyled and never receive clicks themselves.
      */
     private void initView(){
-        qxdd_ok = (TextView) findViewById(R.id.qxdd_ok);
+        qxdd_ok = findViewById(R.id.qxdd_ok);
         qxdd_ok.setOnClickListener(this);
-        qxdd_fanhui = (ImageView) findViewById(R.id.qxdd_fanhui);
+        qxdd_fanhui = findViewById(R.id.qxdd_fanhui);
         qxdd_fanhui.setOnClickListener(this);
-        qxdd_rl1 = (RelativeLayout) findViewById(R.id.qxdd_rl1);
+        qxdd_rl1 = findViewById(R.id.qxdd_rl1);
         qxdd_rl1.setOnClickListener(this);
-        qxdd_rl2 = (RelativeLayout) findViewById(R.id.qxdd_rl2);
+        qxdd_rl2 = findViewById(R.id.qxdd_rl2);
         qxdd_rl2.setOnClickListener(this);
-        qxdd_rl3 = (RelativeLayout) findViewById(R.id.qxdd_rl3);
+        qxdd_rl3 = findViewById(R.id.qxdd_rl3);
         qxdd_rl3.setOnClickListener(this);
-        qxdd_rl4 = (RelativeLayout) findViewById(R.id.qxdd_rl4);
+        qxdd_rl4 = findViewById(R.id.qxdd_rl4);
         qxdd_rl4.setOnClickListener(this);
-        qxdd_rl5 = (RelativeLayout) findViewById(R.id.qxdd_rl5);
+        qxdd_rl5 = findViewById(R.id.qxdd_rl5);
         qxdd_rl5.setOnClickListener(this);
-        qxdd_rl6 = (RelativeLayout) findViewById(R.id.qxdd_rl6);
+        qxdd_rl6 = findViewById(R.id.qxdd_rl6);
         qxdd_rl6.setOnClickListener(this);
-        qxdd_rl7 = (RelativeLayout) findViewById(R.id.qxdd_rl7);
+        qxdd_rl7 = findViewById(R.id.qxdd_rl7);
         qxdd_rl7.setOnClickListener(this);
-        qxdd_iv1 = (ImageView) findViewById(R.id.qxdd_iv1);
-        qxdd_iv2 = (ImageView) findViewById(R.id.qxdd_iv2);
-        qxdd_iv3 = (ImageView) findViewById(R.id.qxdd_iv3);
-        qxdd_iv4 = (ImageView) findViewById(R.id.qxdd_iv4);
-        qxdd_iv5 = (ImageView) findViewById(R.id.qxdd_iv5);
-        qxdd_iv6 = (ImageView) findViewById(R.id.qxdd_iv6);
-        qxdd_iv7 = (ImageView) findViewById(R.id.qxdd_iv7);
+        qxdd_iv1 = findViewById(R.id.qxdd_iv1);
+        qxdd_iv2 = findViewById(R.id.qxdd_iv2);
+        qxdd_iv3 = findViewById(R.id.qxdd_iv3);
+        qxdd_iv4 = findViewById(R.id.qxdd_iv4);
+        qxdd_iv5 = findViewById(R.id.qxdd_iv5);
+        qxdd_iv6 = findViewById(R.id.qxdd_iv6);
+        qxdd_iv7 = findViewById(R.id.qxdd_iv7);
     }
     @Override
     public void onClick(View v) {

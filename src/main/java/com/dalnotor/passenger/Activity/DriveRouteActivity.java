@@ -94,7 +94,7 @@ public class DriveRouteActivity extends Activity implements View.OnClickListener
         setStatusBarColor(this);
         Local = new LocalSetting(this,"UserState");
         PhoneNumber = Local.GetString("PhoneNumber");    //获取电话号码
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         final Intent intent = getIntent();
         // The Tip and Loc extras are required. If either is missing, the setText and LatLng lines
         // below throw.
@@ -105,14 +105,14 @@ public class DriveRouteActivity extends Activity implements View.OnClickListener
         TaxiLocations = (TaxiLocationBean)intent.getSerializableExtra("TaxiLocations");
         AreaCode = intent.getStringExtra("AreaCode");
         NetCode = intent.getStringExtra("NetCode");
-        fragment_chuzu = (TextView) findViewById(R.id.fragment_chuzu);
+        fragment_chuzu = findViewById(R.id.fragment_chuzu);
         fragment_chuzu.setOnClickListener(this);
-        txt_chufadi = (TextView) findViewById(R.id.txt_chufadi);
+        txt_chufadi = findViewById(R.id.txt_chufadi);
         txt_chufadi.setText(Start);
-        txt_mudidi = (TextView) findViewById(R.id.txt_mudidi);
+        txt_mudidi = findViewById(R.id.txt_mudidi);
         txt_mudidi.setText(SelectTip.getName());
-        driveroute_k_distance = (TextView) findViewById(R.id.driveroute_k_distance);
-        driveroute_content = (LinearLayout) findViewById(R.id.driveroute_content);
+        driveroute_k_distance = findViewById(R.id.driveroute_k_distance);
+        driveroute_content = findViewById(R.id.driveroute_content);
         // The MapView must receive onCreate before getMap is used. The other lifecycle calls are
         // forwarded in the overrides below.
         mapView.onCreate(savedInstanceState);// 此方法必须重写

@@ -48,10 +48,10 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_login_n);
-        login_back = (ImageView) findViewById(R.id.login_back);
+        login_back = findViewById(R.id.login_back);
 
         //输入手机号
-        login_phone_et = (EditText) findViewById(R.id.login_phone_et);
+        login_phone_et = findViewById(R.id.login_phone_et);
         login_phone_et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -112,7 +112,7 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
         });
 
         //输入验证码
-        login_yzm_et = (EditText) findViewById(R.id.login_yzm_et);
+        login_yzm_et = findViewById(R.id.login_yzm_et);
         login_yzm_et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -136,7 +136,7 @@ public class NewLoginActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        login_getyzm = (TextView) findViewById(R.id.login_getyzm);
+        login_getyzm = findViewById(R.id.login_getyzm);
         login_getyzm.setOnClickListener(this);
         login_back.setOnClickListener(this);
 

@@ -140,8 +140,8 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         setContentView(R.layout.activity_orderdetail);
         setStatusBarColor(this);
 
-        ll_content = (NestedScrollView) findViewById(R.id.ll_content);
-        slide_content = (RelativeLayout) findViewById(R.id.slide_content);
+        ll_content = findViewById(R.id.ll_content);
+        slide_content = findViewById(R.id.slide_content);
         // Posted so it runs after layout, when slide_content has a real height; before layout
         // getHeight() returns 0. The scroll content is pushed down until only slide_content's
         // height shows at the bottom, e.g. a 2340 px screen and a 600 px panel give a translation
@@ -156,54 +156,54 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                 ll_content.setTranslationY(result - slide_content.getHeight());
             }
         });
-        orderdetail_head = (RelativeLayout) findViewById(R.id.orderdetail_head);
+        orderdetail_head = findViewById(R.id.orderdetail_head);
 
-        orderdetail_pingjia = (RelativeLayout) findViewById(R.id.orderdetail_pingjia);
+        orderdetail_pingjia = findViewById(R.id.orderdetail_pingjia);
         orderdetail_pingjia.setOnClickListener(this);
 
-        orderdetail_help = (LinearLayout) findViewById(R.id.orderdetail_help);
+        orderdetail_help = findViewById(R.id.orderdetail_help);
         orderdetail_help.setOnClickListener(this);
 
-        orderdetail_message = (LinearLayout) findViewById(R.id.orderdetail_message);
+        orderdetail_message = findViewById(R.id.orderdetail_message);
         orderdetail_message.setOnClickListener(this);
 
-        orderdetail_call = (LinearLayout) findViewById(R.id.orderdetail_call);
+        orderdetail_call = findViewById(R.id.orderdetail_call);
         orderdetail_call.setOnClickListener(this);
 
-        orderdetail_more = (LinearLayout) findViewById(R.id.orderdetail_more);
+        orderdetail_more = findViewById(R.id.orderdetail_more);
         orderdetail_more.setOnClickListener(this);
 
-        orderdetail_cancel_order = (LinearLayout) findViewById(R.id.orderdetail_cancel_order);
+        orderdetail_cancel_order = findViewById(R.id.orderdetail_cancel_order);
         orderdetail_cancel_order.setOnClickListener(this);
 
 
-        orderdetail_share = (LinearLayout) findViewById(R.id.orderdetail_share);
+        orderdetail_share = findViewById(R.id.orderdetail_share);
         orderdetail_share.setOnClickListener(this);
 
-        orderdetail_title = (TextView) findViewById(R.id.orderdetail_title);
+        orderdetail_title = findViewById(R.id.orderdetail_title);
 
-        orderdetail_cancel = (TextView) findViewById(R.id.orderdetail_cancel);
+        orderdetail_cancel = findViewById(R.id.orderdetail_cancel);
         orderdetail_cancel.setOnClickListener(this);
 
-        orderdetail_driver = (TextView) findViewById(R.id.orderdetail_driver);
-        orderdetail_count = (TextView) findViewById(R.id.orderdetail_count);
-        orderdetail_busnumber = (TextView) findViewById(R.id.orderdetail_busnumber);
-        orderdetail_busnumber_head = (TextView) findViewById(R.id.orderdetail_busnumber_head);
+        orderdetail_driver = findViewById(R.id.orderdetail_driver);
+        orderdetail_count = findViewById(R.id.orderdetail_count);
+        orderdetail_busnumber = findViewById(R.id.orderdetail_busnumber);
+        orderdetail_busnumber_head = findViewById(R.id.orderdetail_busnumber_head);
 
-        orderdetail_orderstate = (TextView) findViewById(R.id.orderdetail_orderstate);
-        orderdetail_ordermark = (TextView) findViewById(R.id.orderdetail_ordermark);
+        orderdetail_orderstate = findViewById(R.id.orderdetail_orderstate);
+        orderdetail_ordermark = findViewById(R.id.orderdetail_ordermark);
 
-        orderdetail_mask = (RelativeLayout) findViewById(R.id.orderdetail_mask);
-        RelativeLayout orderdetail_close = (RelativeLayout) findViewById(R.id.orderdetail_close);
+        orderdetail_mask = findViewById(R.id.orderdetail_mask);
+        RelativeLayout orderdetail_close = findViewById(R.id.orderdetail_close);
         orderdetail_close.setOnClickListener(this);
 
-        AppCompatTextView orderdetail_mask_cancel = (AppCompatTextView) findViewById(R.id.orderdetail_mask_cancel);
+        AppCompatTextView orderdetail_mask_cancel = findViewById(R.id.orderdetail_mask_cancel);
         orderdetail_mask_cancel.setOnClickListener(this);
 
-        AppCompatTextView orderdetail_mask_call = (AppCompatTextView) findViewById(R.id.orderdetail_mask_call);
+        AppCompatTextView orderdetail_mask_call = findViewById(R.id.orderdetail_mask_call);
         orderdetail_mask_call.setOnClickListener(this);
 
-        orderdetail_back = (ImageView) findViewById(R.id.orderdetail_back);
+        orderdetail_back = findViewById(R.id.orderdetail_back);
         orderdetail_back.setOnClickListener(this);
 
         // The intent must carry OrderBean; name and busnumber must be non-empty, since
@@ -224,7 +224,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         Typeface mtypeface = Typeface.createFromAsset(getAssets(), "DINAlternateBold.ttf");
         orderdetail_busnumber.setTypeface(mtypeface);
 
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);// 此方法必须重写
 
         //乘客上车点
@@ -418,13 +418,13 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                     AlertDialog.Builder dbuilder = new AlertDialog.Builder(OrderDetailActivity.this, R.style.newPassword);
                     LayoutInflater dinflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View dview = dinflater.inflate(R.layout.dialog_2btn_n, null);
-                    TextView dialog_title = (TextView) dview.findViewById(R.id.dialog_title);
+                    TextView dialog_title = dview.findViewById(R.id.dialog_title);
                     dialog_title.setText("是否拨打司机电话？");
 
-                    TextView dialog_message = (TextView) dview.findViewById(R.id.dialog_message);
+                    TextView dialog_message = dview.findViewById(R.id.dialog_message);
                     dialog_message.setText("将通过虚拟号码与司机电话联系。");
 
-                    Button dialog_cancel = (Button) dview.findViewById(R.id.dialog_cancel);
+                    Button dialog_cancel = dview.findViewById(R.id.dialog_cancel);
                     dialog_cancel.setText("取消");
                     dialog_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -436,7 +436,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                         }
                     });
 
-                    Button dialog_ok = (Button) dview.findViewById(R.id.dialog_ok);
+                    Button dialog_ok = dview.findViewById(R.id.dialog_ok);
                     dialog_ok.setText("拨号");
                     dialog_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -465,13 +465,13 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                     AlertDialog.Builder dbuilder = new AlertDialog.Builder(OrderDetailActivity.this, R.style.newPassword);
                     LayoutInflater dinflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View dview = dinflater.inflate(R.layout.dialog_1btn_n, null);
-                    TextView dialog_title = (TextView) dview.findViewById(R.id.dialog_title);
+                    TextView dialog_title = dview.findViewById(R.id.dialog_title);
                     dialog_title.setText("提示");
 
-                    TextView dialog_message = (TextView) dview.findViewById(R.id.dialog_message);
+                    TextView dialog_message = dview.findViewById(R.id.dialog_message);
                     dialog_message.setText("订单超过48小时，无法拨打司机电话。");
 
-                    Button dialog_ok = (Button) dview.findViewById(R.id.dialog_ok);
+                    Button dialog_ok = dview.findViewById(R.id.dialog_ok);
                     dialog_ok.setText("好的");
                     dialog_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -578,7 +578,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
      * 自定义infowindow窗口
      */
     public void render(Marker marker, View view) {
-        TextView titleUi = ((TextView) view.findViewById(R.id.info_window_title));
+        TextView titleUi = view.findViewById(R.id.info_window_title);
         titleUi.setText(bean.ploc);
     }
 

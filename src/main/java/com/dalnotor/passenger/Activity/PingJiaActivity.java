@@ -60,22 +60,22 @@ public class PingJiaActivity extends Activity implements View.OnClickListener {
         DriverPhoneNumber = getIntent().getStringExtra("driver");
         inBlackList = getIntent().getBooleanExtra("black", false);
 
-        pj_black = (LinearLayout) findViewById(R.id.pj_black);
-        pj_black_tv = (TextView) findViewById(R.id.pj_black_tv);
-        pj_black_btn = (Button) findViewById(R.id.pj_black_btn);
+        pj_black = findViewById(R.id.pj_black);
+        pj_black_tv = findViewById(R.id.pj_black_tv);
+        pj_black_btn = findViewById(R.id.pj_black_btn);
         pj_black_btn.setOnClickListener(this);
         if (inBlackList) {
             handler.sendEmptyMessage(0);
         }
 
-        pj_fanhui = (ImageView) findViewById(R.id.pj_fanhui);
+        pj_fanhui = findViewById(R.id.pj_fanhui);
         pj_fanhui.setOnClickListener(this);
 
-        iv1 = (ImageView) findViewById(R.id.activity_pj_iv1);
-        iv2 = (ImageView) findViewById(R.id.activity_pj_iv2);
-        iv3 = (ImageView) findViewById(R.id.activity_pj_iv3);
-        iv4 = (ImageView) findViewById(R.id.activity_pj_iv4);
-        iv5 = (ImageView) findViewById(R.id.activity_pj_iv5);
+        iv1 = findViewById(R.id.activity_pj_iv1);
+        iv2 = findViewById(R.id.activity_pj_iv2);
+        iv3 = findViewById(R.id.activity_pj_iv3);
+        iv4 = findViewById(R.id.activity_pj_iv4);
+        iv5 = findViewById(R.id.activity_pj_iv5);
 
         iv1.setOnClickListener(this);
         iv2.setOnClickListener(this);
@@ -89,14 +89,14 @@ public class PingJiaActivity extends Activity implements View.OnClickListener {
         iv4.setSelected(true);
         iv5.setSelected(true);
 
-        pj_t1 = (TextView) findViewById(R.id.pj_t1);
-        pj_t2 = (TextView) findViewById(R.id.pj_t2);
-        pj_t3 = (TextView) findViewById(R.id.pj_t3);
-        pj_t4 = (TextView) findViewById(R.id.pj_t4);
-        pj_t5 = (TextView) findViewById(R.id.pj_t5);
-        pj_t6 = (TextView) findViewById(R.id.pj_t6);
-        pj_t7 = (TextView) findViewById(R.id.pj_t7);
-        pj_t8 = (TextView) findViewById(R.id.pj_t8);
+        pj_t1 = findViewById(R.id.pj_t1);
+        pj_t2 = findViewById(R.id.pj_t2);
+        pj_t3 = findViewById(R.id.pj_t3);
+        pj_t4 = findViewById(R.id.pj_t4);
+        pj_t5 = findViewById(R.id.pj_t5);
+        pj_t6 = findViewById(R.id.pj_t6);
+        pj_t7 = findViewById(R.id.pj_t7);
+        pj_t8 = findViewById(R.id.pj_t8);
 
         pj_t1.setOnClickListener(this);
         pj_t2.setOnClickListener(this);
@@ -116,12 +116,12 @@ public class PingJiaActivity extends Activity implements View.OnClickListener {
         pj_t7.setSelected(false);
         pj_t8.setSelected(false);
 
-        activity_pj_tv1 = (TextView) findViewById(R.id.activity_pj_tv1);
+        activity_pj_tv1 = findViewById(R.id.activity_pj_tv1);
         activity_pj_tv1.setText("非常满意");
-        activity_pj_tv2 = (TextView) findViewById(R.id.activity_pj_tv2);
-        activity_pj_tv3 = (TextView) findViewById(R.id.activity_pj_tv3);
+        activity_pj_tv2 = findViewById(R.id.activity_pj_tv2);
+        activity_pj_tv3 = findViewById(R.id.activity_pj_tv3);
 
-        pj_ok = (TextView) findViewById(R.id.pj_ok);
+        pj_ok = findViewById(R.id.pj_ok);
         pj_ok.setOnClickListener(this);
 
         pj_t1.setText("态度友好");
@@ -141,11 +141,11 @@ public class PingJiaActivity extends Activity implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.newPassword);
                 LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View layout = inflater.inflate(R.layout.dialog_2btn_n, null);
-                TextView dTitle = (TextView) layout.findViewById(R.id.dialog_title);
+                TextView dTitle = layout.findViewById(R.id.dialog_title);
                 dTitle.setText("将司机加入黑名单");
-                TextView dMessage = (TextView) layout.findViewById(R.id.dialog_message);
+                TextView dMessage = layout.findViewById(R.id.dialog_message);
                 dMessage.setText("司机被加入黑名单后的12个月内，平台将不会为您指派该司机。您可在设置-我的黑名单中将司机移出黑名单。");
-                Button dCancel = (Button) layout.findViewById(R.id.dialog_cancel);
+                Button dCancel = layout.findViewById(R.id.dialog_cancel);
                 dCancel.setText("暂不拉黑");
                 dCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -156,7 +156,7 @@ public class PingJiaActivity extends Activity implements View.OnClickListener {
                         }
                     }
                 });
-                Button dOk = (Button) layout.findViewById(R.id.dialog_ok);
+                Button dOk = layout.findViewById(R.id.dialog_ok);
                 dOk.setText("确认拉黑");
                 dOk.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -52,7 +52,7 @@ public class SelectArea extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selectarea);
         setStatusBarColor(this);
-        minputlist = (RecyclerView) findViewById(R.id.inputlist);
+        minputlist = findViewById(R.id.inputlist);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
         AreaCode = getIntent().getStringExtra("AreaCode");
@@ -62,7 +62,7 @@ public class SelectArea extends BaseActivity {
 
 
         minputlist.setLayoutManager(new LinearLayoutManager(this));
-        data_view = (LinearLayout) findViewById(R.id.data_view);
+        data_view = findViewById(R.id.data_view);
 
         HttpFactory.GetReturnArea(PassengerPoint.getLongitude(), PassengerPoint.getLatitude(), AreaCode, new Callback() {
             @Override

@@ -117,20 +117,20 @@ public class SelectLocActivity extends Activity implements View.OnClickListener,
         NetCode = intent.getStringExtra("NetCode");
 
 
-        activity_mudidi_city_tv = (TextView) findViewById(R.id.activity_mudidi_city_tv);
+        activity_mudidi_city_tv = findViewById(R.id.activity_mudidi_city_tv);
         activity_mudidi_city_tv.setOnClickListener(this);
         // 定位后赋值显示当前城市
         activity_mudidi_city_tv.setText(City);
 
         // 根据关键字搜索
-        activity_mudidi_loc_actv = (AutoCompleteTextView) findViewById(R.id.activity_mudidi_loc_actv);
+        activity_mudidi_loc_actv = findViewById(R.id.activity_mudidi_loc_actv);
         activity_mudidi_loc_actv.addTextChangedListener(this);
 
-        activity_mudidi_btn_cancel = (TextView) findViewById(R.id.activity_mudidi_btn_cancel);
+        activity_mudidi_btn_cancel = findViewById(R.id.activity_mudidi_btn_cancel);
         activity_mudidi_btn_cancel.setOnClickListener(this);
-        activity_mudidi_list = (ListView) findViewById(R.id.activity_mudidi_list);
+        activity_mudidi_list = findViewById(R.id.activity_mudidi_list);
         activity_mudidi_list.setOnItemClickListener(this);
-        item_loc = (LinearLayout) findViewById(R.id.item_loc);
+        item_loc = findViewById(R.id.item_loc);
 
         String HistoryString = Local.GetString("History");
         listString = new ArrayList<>();

@@ -91,11 +91,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         dlg.show();
                         Window window = dlg.getWindow();
                         window.setContentView(R.layout.dialog_2btn);
-                        TextView dialog_title = (TextView) window.findViewById(R.id.dialog_title);
-                        TextView dialog_subtitle = (TextView) window.findViewById(R.id.dialog_subtitle);
-                        TextView dialog_message = (TextView) window.findViewById(R.id.dialog_message);
-                        TextView dialog_cancel = (TextView) window.findViewById(R.id.dialog_cancel);
-                        TextView dialog_ok = (TextView) window.findViewById(R.id.dialog_ok);
+                        TextView dialog_title = window.findViewById(R.id.dialog_title);
+                        TextView dialog_subtitle = window.findViewById(R.id.dialog_subtitle);
+                        TextView dialog_message = window.findViewById(R.id.dialog_message);
+                        TextView dialog_cancel = window.findViewById(R.id.dialog_cancel);
+                        TextView dialog_ok = window.findViewById(R.id.dialog_ok);
                         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
                         // The type name is compared exactly with "WIFI". Any other active network
@@ -163,24 +163,24 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        activity_sz_fh = (ImageView) findViewById(R.id.activity_sz_fh);
+        activity_sz_fh = findViewById(R.id.activity_sz_fh);
         activity_sz_fh.setOnClickListener(this);
-        activity_sz_zh = (TextView) findViewById(R.id.activity_sz_zh);
+        activity_sz_zh = findViewById(R.id.activity_sz_zh);
         activity_sz_zh.setOnClickListener(this);
-        activity_sz_lxr = (TextView) findViewById(R.id.activity_sz_lxr);
+        activity_sz_lxr = findViewById(R.id.activity_sz_lxr);
         activity_sz_lxr.setOnClickListener(this);
-        activity_sz_fv = (TextView) findViewById(R.id.activity_sz_fv);
+        activity_sz_fv = findViewById(R.id.activity_sz_fv);
         activity_sz_fv.setOnClickListener(this);
-        activity_sz_gx = (LinearLayout) findViewById(R.id.activity_sz_gx);
+        activity_sz_gx = findViewById(R.id.activity_sz_gx);
         activity_sz_gx.setOnClickListener(this);
-        activity_sz_gy = (TextView) findViewById(R.id.activity_sz_gy);
+        activity_sz_gy = findViewById(R.id.activity_sz_gy);
         activity_sz_gy.setOnClickListener(this);
-        activity_sz_bbh = (TextView) findViewById(R.id.activity_sz_bbh);
+        activity_sz_bbh = findViewById(R.id.activity_sz_bbh);
         info = GetPackageInfo();
         activity_sz_bbh.setText("V" + info.versionName);//获得版本号
-        activity_sz_tc = (TextView) findViewById(R.id.activity_sz_tc);
+        activity_sz_tc = findViewById(R.id.activity_sz_tc);
         activity_sz_tc.setOnClickListener(this);
-        activity_sz_black = (TextView) findViewById(R.id.activity_sz_black);
+        activity_sz_black = findViewById(R.id.activity_sz_black);
         activity_sz_black.setOnClickListener(this);
         // This store uses the same "UserState" name that logout clears.
         Local = new LocalSetting(this, "UserState");
@@ -222,11 +222,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.newPassword);
             LayoutInflater inflaterC = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layoutC = inflaterC.inflate(R.layout.dialog_2btn_n, null);
-            TextView dialog_title = (TextView) layoutC.findViewById(R.id.dialog_title);
+            TextView dialog_title = layoutC.findViewById(R.id.dialog_title);
             dialog_title.setText("提示");
-            TextView dialog_message = (TextView) layoutC.findViewById(R.id.dialog_message);
+            TextView dialog_message = layoutC.findViewById(R.id.dialog_message);
             dialog_message.setText("确认退出登录？");
-            Button dialog_cancel = (Button) layoutC.findViewById(R.id.dialog_cancel);
+            Button dialog_cancel = layoutC.findViewById(R.id.dialog_cancel);
             dialog_cancel.setText("取消");
             dialog_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -237,7 +237,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
             });
-            Button dialog_ok = (Button) layoutC.findViewById(R.id.dialog_ok);
+            Button dialog_ok = layoutC.findViewById(R.id.dialog_ok);
             dialog_ok.setText("退出登录");
             dialog_ok.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -66,17 +66,17 @@ public class ShaoHuaActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView(){
-        sh_et1=(EditText)findViewById(R.id.sh_et1);
-        activity_sh_fh=(ImageView)findViewById(R.id.activity_sh_fh);
+        sh_et1=findViewById(R.id.sh_et1);
+        activity_sh_fh=findViewById(R.id.activity_sh_fh);
         activity_sh_fh.setOnClickListener(this);
-        sh_t1=(TextView)findViewById(R.id.sh_t1);
-        sh_t2=(TextView)findViewById(R.id.sh_t2);
-        sh_t3=(TextView)findViewById(R.id.sh_t3);
-        sh_t4=(TextView)findViewById(R.id.sh_t4);
-        sh_t5=(TextView)findViewById(R.id.sh_t5);
-        sh_t6=(TextView)findViewById(R.id.sh_t6);
-        sh_t7=(TextView)findViewById(R.id.sh_t7);
-        sh_t8=(TextView)findViewById(R.id.sh_t8);
+        sh_t1=findViewById(R.id.sh_t1);
+        sh_t2=findViewById(R.id.sh_t2);
+        sh_t3=findViewById(R.id.sh_t3);
+        sh_t4=findViewById(R.id.sh_t4);
+        sh_t5=findViewById(R.id.sh_t5);
+        sh_t6=findViewById(R.id.sh_t6);
+        sh_t7=findViewById(R.id.sh_t7);
+        sh_t8=findViewById(R.id.sh_t8);
         sh_t1.setOnClickListener(this);
         sh_t2.setOnClickListener(this);
         sh_t3.setOnClickListener(this);

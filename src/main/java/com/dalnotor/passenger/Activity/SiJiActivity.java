@@ -59,8 +59,8 @@ public class SiJiActivity extends Activity implements View.OnClickListener {
     }
 
     private void initView(){
-        bq=(LayoutViewGroup)findViewById(R.id.siji_biaoqian);
-        siji_fanhui=(ImageView)findViewById(R.id.siji_fanhui);
+        bq=findViewById(R.id.siji_biaoqian);
+        siji_fanhui=findViewById(R.id.siji_fanhui);
         siji_fanhui.setOnClickListener(this);
     }
 

@@ -101,10 +101,10 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                 dlg.show();
                 Window window = dlg.getWindow();
                 window.setContentView(R.layout.dialog_1btn);
-                TextView title=(TextView)window.findViewById(R.id.dialog_title);
-                TextView subtitle=(TextView)window.findViewById(R.id.dialog_subtitle);
-                TextView message=(TextView)window.findViewById(R.id.dialog_message);
-                TextView confirm=(TextView)window.findViewById(R.id.dialog_ok);
+                TextView title=window.findViewById(R.id.dialog_title);
+                TextView subtitle=window.findViewById(R.id.dialog_subtitle);
+                TextView message=window.findViewById(R.id.dialog_message);
+                TextView confirm=window.findViewById(R.id.dialog_ok);
                 title.setText("提交失败啦！");
                 subtitle.setVisibility(View.GONE);
                 message.setText(info);
@@ -124,10 +124,10 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                 dlg.show();
                 Window window = dlg.getWindow();
                 window.setContentView(R.layout.dialog_1btn);
-                TextView title=(TextView)window.findViewById(R.id.dialog_title);
-                TextView subtitle=(TextView)window.findViewById(R.id.dialog_subtitle);
-                TextView message=(TextView)window.findViewById(R.id.dialog_message);
-                TextView confirm=(TextView)window.findViewById(R.id.dialog_ok);
+                TextView title=window.findViewById(R.id.dialog_title);
+                TextView subtitle=window.findViewById(R.id.dialog_subtitle);
+                TextView message=window.findViewById(R.id.dialog_message);
+                TextView confirm=window.findViewById(R.id.dialog_ok);
                 subtitle.setVisibility(View.GONE);
                 message.setText("暂时无人接单，请稍后再试");
                 title.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
     }
 
     public void render(Marker marker, View view) {
-        TextView title=(TextView)view.findViewById(R.id.info_window_title);
+        TextView title=view.findViewById(R.id.info_window_title);
         title.setText("正在为您匹配车辆");
     }
 
@@ -382,11 +382,11 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
             final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.newPassword);
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View loadingView = inflater.inflate(R.layout.dialog_2btn_n, null);
-            TextView dialog_title = (TextView) loadingView.findViewById(R.id.dialog_title);
+            TextView dialog_title = loadingView.findViewById(R.id.dialog_title);
             dialog_title.setText("确定要取消呼叫吗？");
-            TextView dialog_message = (TextView) loadingView.findViewById(R.id.dialog_message);
+            TextView dialog_message = loadingView.findViewById(R.id.dialog_message);
             dialog_message.setText("取消呼叫会重新进入排队系统增加您的等待时间，多等一会儿试试。");
-            Button btnCancel = (Button) loadingView.findViewById(R.id.dialog_cancel);
+            Button btnCancel = loadingView.findViewById(R.id.dialog_cancel);
             btnCancel.setText("取消呼叫");
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -423,7 +423,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                     handler.sendEmptyMessage(2);
                 }
             });
-            Button btnOK = (Button) loadingView.findViewById(R.id.dialog_ok);
+            Button btnOK = loadingView.findViewById(R.id.dialog_ok);
             btnOK.setText("继续等待");
             btnOK.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -443,7 +443,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hujiao);
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // The MapView must receive onCreate with the saved state before getMap is used. The other
         // lifecycle overrides forward onResume, onPause, onSaveInstanceState and onDestroy in the
         // same way.
@@ -460,10 +460,10 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
         NetEnable=intent.getBooleanExtra("NetEnable",false);
         TaxiEnable=intent.getBooleanExtra("TaxiEnable",false);
         latlng= new LatLng(PassengerLocation.getLatitude(), PassengerLocation.getLongitude());
-        hujiao_quxiao=(TextView)findViewById(R.id.hujiao_quxiao);
+        hujiao_quxiao=findViewById(R.id.hujiao_quxiao);
         hujiao_quxiao.setOnClickListener(this);
-        wait_time=(TextView)findViewById(R.id.wait_time);
-        wait_txt=(TextView)findViewById(R.id.wait_txt);
+        wait_time=findViewById(R.id.wait_time);
+        wait_txt=findViewById(R.id.wait_txt);
         Local=new LocalSetting(this, "UserState");
         if (aMap == null) {
             aMap = mapView.getMap();

@@ -132,7 +132,7 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
     }
 
     public void render(Marker marker, View view) {
-        TextView tv_info = (TextView) view.findViewById(R.id.info_window_title);
+        TextView tv_info = view.findViewById(R.id.info_window_title);
         tv_info.setText("\u6b63\u5728\u4e3a\u60a8\u5339\u914d\u8f66\u8f86");
     }
 
@@ -151,11 +151,11 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.newPassword);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.dialog_2btn_n, null);
-            TextView dialog_title = (TextView) layout.findViewById(R.id.dialog_title);
+            TextView dialog_title = layout.findViewById(R.id.dialog_title);
             dialog_title.setText("\u786e\u5b9a\u8981\u53d6\u6d88\u547c\u53eb\u5417\uff1f");
-            TextView dialog_message = (TextView) layout.findViewById(R.id.dialog_message);
+            TextView dialog_message = layout.findViewById(R.id.dialog_message);
             dialog_message.setText("\u53d6\u6d88\u547c\u53eb\u4f1a\u91cd\u65b0\u8fdb\u5165\u6392\u961f\u7cfb\u7edf\u589e\u52a0\u60a8\u7684\u7b49\u5f85\u65f6\u95f4\uff0c\u591a\u7b49\u4e00\u4f1a\u513f\u8bd5\u8bd5\u3002");
-            Button dialog_cancel = (Button) layout.findViewById(R.id.dialog_cancel);
+            Button dialog_cancel = layout.findViewById(R.id.dialog_cancel);
             dialog_cancel.setText("\u53d6\u6d88\u547c\u53eb");
             dialog_cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -185,7 +185,7 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
                     handler.sendEmptyMessage(2);
                 }
             });
-            Button dialog_ok = (Button) layout.findViewById(R.id.dialog_ok);
+            Button dialog_ok = layout.findViewById(R.id.dialog_ok);
             dialog_ok.setText("\u7ee7\u7eed\u7b49\u5f85");
             dialog_ok.setOnClickListener(new View.OnClickListener() {
 
@@ -209,7 +209,7 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
         // The intent must carry "PassengerLocation"; it is read without a null check when the map
         // is centred below.
         setContentView(R.layout.activity_hujiao);
-        mapView = (com.amap.api.maps.MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         Intent intent = getIntent();
         StartPoint = intent.getStringExtra("Start");
@@ -218,9 +218,9 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
         AreaCode = intent.getStringExtra("AreaCode");
         // All map objects (camera, marker, ripple circles) are centred on this passenger position.
         latlng = new LatLng(PassengerLocation.getLatitude(), PassengerLocation.getLongitude());
-        hujiao_quxiao = (TextView) findViewById(R.id.hujiao_quxiao);
+        hujiao_quxiao = findViewById(R.id.hujiao_quxiao);
         hujiao_quxiao.setOnClickListener(this);
-        wait_time = (TextView) findViewById(R.id.wait_time);
+        wait_time = findViewById(R.id.wait_time);
         Local = new LocalSetting(this, "UserState");
         // aMap is only null on the first onCreate, so the map setup, order submission and
         // countdown run once per activity instance.
@@ -316,10 +316,10 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
                 dlg.show();
                 Window window = dlg.getWindow();
                 window.setContentView(R.layout.dialog_1btn);
-                TextView dialog_title = (TextView) window.findViewById(R.id.dialog_title);
-                TextView dialog_subtitle = (TextView) window.findViewById(R.id.dialog_subtitle);
-                TextView dialog_message = (TextView) window.findViewById(R.id.dialog_message);
-                TextView dialog_ok = (TextView) window.findViewById(R.id.dialog_ok);
+                TextView dialog_title = window.findViewById(R.id.dialog_title);
+                TextView dialog_subtitle = window.findViewById(R.id.dialog_subtitle);
+                TextView dialog_message = window.findViewById(R.id.dialog_message);
+                TextView dialog_ok = window.findViewById(R.id.dialog_ok);
                 dialog_title.setText("\u63d0\u4ea4\u5931\u8d25\u5566\uff01");
                 dialog_subtitle.setVisibility(View.GONE);
                 dialog_message.setText(Message);
@@ -342,10 +342,10 @@ public class WaitYiDiAnswerActivity extends Activity implements View.OnClickList
                 dlg.show();
                 Window window = dlg.getWindow();
                 window.setContentView(R.layout.dialog_1btn);
-                TextView dialog_title = (TextView) window.findViewById(R.id.dialog_title);
-                TextView dialog_subtitle = (TextView) window.findViewById(R.id.dialog_subtitle);
-                TextView dialog_message = (TextView) window.findViewById(R.id.dialog_message);
-                TextView dialog_ok = (TextView) window.findViewById(R.id.dialog_ok);
+                TextView dialog_title = window.findViewById(R.id.dialog_title);
+                TextView dialog_subtitle = window.findViewById(R.id.dialog_subtitle);
+                TextView dialog_message = window.findViewById(R.id.dialog_message);
+                TextView dialog_ok = window.findViewById(R.id.dialog_ok);
                 dialog_subtitle.setVisibility(View.GONE);
                 dialog_message.setText("\u6682\u65f6\u65e0\u4eba\u63a5\u5355\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                 dialog_title.setVisibility(View.GONE);

@@ -28,15 +28,15 @@ public class WebActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
-		Web_fanhui = (ImageView)findViewById(R.id.Web_fanhui);
+		Web_fanhui = findViewById(R.id.Web_fanhui);
 		Web_fanhui.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				WebActivity.this.finish();
 			}
 		});
-		Web_title = (TextView)findViewById(R.id.Web_title);
-		webView = (WebView)findViewById(R.id.Web_View);
+		Web_title = findViewById(R.id.Web_title);
+		webView = findViewById(R.id.Web_View);
 		// The built-in bridge objects registered by older WebView versions are removed so page
 		// script cannot call into them.
 		webView.getSettings().setSavePassword(false);

@@ -88,16 +88,16 @@ public class XCxiangqingActivity extends Activity implements View.OnClickListene
 		}
 	}
 	private void initView() {
-		activity_xq_iv1 = (ImageView) findViewById(R.id.activity_xq_iv1);
-		xcxq_fanhui = (ImageView) findViewById(R.id.xcxq_fanhui);
-		activity_xq_iv2 = (ImageView) findViewById(R.id.activity_xq_iv2);
-        activity_xq_iv3 = (ImageView) findViewById(R.id.activity_xq_iv3);
-        activity_xq_iv4 = (ImageView) findViewById(R.id.activity_xq_iv4);
-        activity_xq_iv5 = (ImageView) findViewById(R.id.activity_xq_iv5);
-        xcxq_bohao = (ImageView) findViewById(R.id.xcxq_bohao);
+		activity_xq_iv1 = findViewById(R.id.activity_xq_iv1);
+		xcxq_fanhui = findViewById(R.id.xcxq_fanhui);
+		activity_xq_iv2 = findViewById(R.id.activity_xq_iv2);
+        activity_xq_iv3 = findViewById(R.id.activity_xq_iv3);
+        activity_xq_iv4 = findViewById(R.id.activity_xq_iv4);
+        activity_xq_iv5 = findViewById(R.id.activity_xq_iv5);
+        xcxq_bohao = findViewById(R.id.xcxq_bohao);
         xcxq_bohao.setOnClickListener(this);
         xcxq_fanhui.setOnClickListener(this);
-        xcxq_gd = (TextView) findViewById(R.id.xcxq_gd);
+        xcxq_gd = findViewById(R.id.xcxq_gd);
         xcxq_gd.setOnClickListener(this);
 		
 	}

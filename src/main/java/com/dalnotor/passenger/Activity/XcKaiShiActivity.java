@@ -118,7 +118,7 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xingchengks);
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // MapView needs its lifecycle forwarded: onCreate here, then onResume, onPause,
         // onSaveInstanceState and onDestroy below. It must be created before getMap in init.
         mapView.onCreate(savedInstanceState);
@@ -188,23 +188,23 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
     }
 
     private void initView() {
-        xcks_duanxin = (ImageView) findViewById(R.id.xcks_duanxin);
+        xcks_duanxin = findViewById(R.id.xcks_duanxin);
         xcks_duanxin.setOnClickListener(this);
-        xcks_bohao = (ImageView) findViewById(R.id.xcks_bohao);
+        xcks_bohao = findViewById(R.id.xcks_bohao);
         xcks_bohao.setOnClickListener(this);
-        xcks_wc = (ImageView) findViewById(R.id.xcks_wc);
+        xcks_wc = findViewById(R.id.xcks_wc);
         xcks_wc.setOnClickListener(this);
-        my_iv_yuan = (ImageView) findViewById(R.id.my_iv_yuan);
+        my_iv_yuan = findViewById(R.id.my_iv_yuan);
         my_iv_yuan.setOnClickListener(this);
-        xcks_gd = (TextView) findViewById(R.id.xcks_gd);
+        xcks_gd = findViewById(R.id.xcks_gd);
         xcks_gd.setOnClickListener(this);
 
         mLayoutInflater = LayoutInflater.from(this);
 
-        xcks_drivername = (TextView) findViewById(R.id.xcks_drivername);
-        xcks_busnumber = (TextView) findViewById(R.id.xcks_busnumber);
-        xcks_companyname = (TextView) findViewById(R.id.xcks_companyname);
-        xcks_ordercount = (TextView) findViewById(R.id.xcks_ordercount);
+        xcks_drivername = findViewById(R.id.xcks_drivername);
+        xcks_busnumber = findViewById(R.id.xcks_busnumber);
+        xcks_companyname = findViewById(R.id.xcks_companyname);
+        xcks_ordercount = findViewById(R.id.xcks_ordercount);
     }
 
     @Override
@@ -281,11 +281,11 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
                 // show, which would replace one set earlier.
                 Window window1 = dlg.getWindow();
                 window1.setContentView(R.layout.dialog_2btn);
-                TextView dialog_message = (TextView) window1.findViewById(R.id.dialog_message);
-                TextView dialog_ok = (TextView) window1.findViewById(R.id.dialog_ok);
-                TextView dialog_cancel = (TextView) window1.findViewById(R.id.dialog_cancel);
-                TextView dialog_title = (TextView) window1.findViewById(R.id.dialog_title);
-                TextView dialog_subtitle = (TextView) window1.findViewById(R.id.dialog_subtitle);
+                TextView dialog_message = window1.findViewById(R.id.dialog_message);
+                TextView dialog_ok = window1.findViewById(R.id.dialog_ok);
+                TextView dialog_cancel = window1.findViewById(R.id.dialog_cancel);
+                TextView dialog_title = window1.findViewById(R.id.dialog_title);
+                TextView dialog_subtitle = window1.findViewById(R.id.dialog_subtitle);
                 dialog_title.setText("是否拨打司机电话？");
                 dialog_subtitle.setVisibility(View.GONE);
                 dialog_message.setText("将通过虚拟号码与司机电话联系。");
@@ -338,8 +338,8 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
         dlg.show();
         Window window = dlg.getWindow();
         window.setContentView(R.layout.dialog_xcks);
-        TextView dialog_ksqx = (TextView) window.findViewById(R.id.dialog_ksqx);
-        ImageView dialog_ksx = (ImageView) window.findViewById(R.id.dialog_ksx);
+        TextView dialog_ksqx = window.findViewById(R.id.dialog_ksqx);
+        ImageView dialog_ksx = window.findViewById(R.id.dialog_ksx);
         dialog_ksqx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -357,9 +357,9 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
 //    更多
     private void showPopupWindow() {
         View view = mLayoutInflater.inflate(R.layout.dialog_gengduo, null);
-        dialog_gd_fx = (TextView) view.findViewById(R.id.dialog_gd_fx);
-        dialog_gd_jj = (TextView) view.findViewById(R.id.dialog_gd_jj);
-        dialog_gd_qx = (TextView) view.findViewById(R.id.dialog_gd_qx);
+        dialog_gd_fx = view.findViewById(R.id.dialog_gd_fx);
+        dialog_gd_jj = view.findViewById(R.id.dialog_gd_jj);
+        dialog_gd_qx = view.findViewById(R.id.dialog_gd_qx);
 
         dialog_gd_fx.setOnClickListener(this);
         dialog_gd_jj.setOnClickListener(this);
@@ -391,18 +391,18 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
         //调用LayoutInflater的inflate方法来实例化pop_zhifu所描述的布局，得到view对象
         View view = mLayoutInflater.inflate(R.layout.pop_zhifu, null);
 
-        TextView xcks_zf_DriverName = (TextView) view.findViewById(R.id.xcks_zf_DriverName);
+        TextView xcks_zf_DriverName = view.findViewById(R.id.xcks_zf_DriverName);
         xcks_zf_DriverName.setText(name);
-        TextView xcks_zf_BusNumber = (TextView) view.findViewById(R.id.xcks_zf_BusNumber);
+        TextView xcks_zf_BusNumber = view.findViewById(R.id.xcks_zf_BusNumber);
         xcks_zf_BusNumber.setText(bean.busnumber);
-        TextView xcks_zf_Company = (TextView) view.findViewById(R.id.xcks_zf_Company);
+        TextView xcks_zf_Company = view.findViewById(R.id.xcks_zf_Company);
         xcks_zf_Company.setText(bean.company);
-        TextView xcks_zf_OrderCount = (TextView) view.findViewById(R.id.xcks_zf_OrderCount);
+        TextView xcks_zf_OrderCount = view.findViewById(R.id.xcks_zf_OrderCount);
         xcks_zf_OrderCount.setText(bean.count+"单");
 
-        pop_zhifu_et = (EditText) view.findViewById(R.id.pop_zhifu_et);
+        pop_zhifu_et = view.findViewById(R.id.pop_zhifu_et);
         pop_zhifu_et.setOnClickListener(this);
-        pop_zhifu_tv = (TextView) view.findViewById(R.id.pop_zhifu_tv);
+        pop_zhifu_tv = view.findViewById(R.id.pop_zhifu_tv);
         pop_zhifu_tv.setOnClickListener(this);
         // The pay button follows the text: it is disabled when the field is empty and enabled
         // otherwise. Its state before the first edit comes from the layout.
@@ -424,15 +424,15 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
 
         // Views and listeners are bound after the popup is shown. Taps on them route to onClick
         // through their ids.
-        pop_ll = (LinearLayout) view.findViewById(R.id.pop_ll);
-        pop_ll2 = (LinearLayout) view.findViewById(R.id.pop_ll2);
-        pop_hufu_iv5 = (ImageView) view.findViewById(R.id.pop_hufu_iv5);//默认
-        pop_hufu_iv1 = (ImageView) view.findViewById(R.id.pop_hufu_iv1);//其他ImageView设置点击事件和变换选项背景
-        pop_hufu_iv2 = (ImageView) view.findViewById(R.id.pop_hufu_iv2);
-        pop_hufu_iv3 = (ImageView) view.findViewById(R.id.pop_hufu_iv3);
-        pop_hufu_iv4 = (ImageView) view.findViewById(R.id.pop_hufu_iv4);
-        zhifu_bohao = (ImageView) view.findViewById(R.id.zhifu_bohao);//zhifu上的拨打电话图片
-        popo_zhifu_ivqx = (ImageView) view.findViewById(R.id.popo_zhifu_ivqx);//关闭图片
+        pop_ll = view.findViewById(R.id.pop_ll);
+        pop_ll2 = view.findViewById(R.id.pop_ll2);
+        pop_hufu_iv5 = view.findViewById(R.id.pop_hufu_iv5);//默认
+        pop_hufu_iv1 = view.findViewById(R.id.pop_hufu_iv1);//其他ImageView设置点击事件和变换选项背景
+        pop_hufu_iv2 = view.findViewById(R.id.pop_hufu_iv2);
+        pop_hufu_iv3 = view.findViewById(R.id.pop_hufu_iv3);
+        pop_hufu_iv4 = view.findViewById(R.id.pop_hufu_iv4);
+        zhifu_bohao = view.findViewById(R.id.zhifu_bohao);//zhifu上的拨打电话图片
+        popo_zhifu_ivqx = view.findViewById(R.id.popo_zhifu_ivqx);//关闭图片
         pop_hufu_iv5.setOnClickListener(this);
         pop_hufu_iv1.setOnClickListener(this);
         pop_hufu_iv2.setOnClickListener(this);
@@ -452,13 +452,13 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
         String name = bean.name;
         String substring = name.substring(0, 1);
         name = substring + "师傅";
-        TextView xcks_wc_DriverName = (TextView) view.findViewById(R.id.xcks_wc_DriverName);
+        TextView xcks_wc_DriverName = view.findViewById(R.id.xcks_wc_DriverName);
         xcks_wc_DriverName.setText(name);
-        TextView xcks_wc_BusNumber = (TextView) view.findViewById(R.id.xcks_wc_BusNumber);
+        TextView xcks_wc_BusNumber = view.findViewById(R.id.xcks_wc_BusNumber);
         xcks_wc_BusNumber.setText(bean.busnumber);
-        TextView xcks_wc_Company = (TextView) view.findViewById(R.id.xcks_wc_Company);
+        TextView xcks_wc_Company = view.findViewById(R.id.xcks_wc_Company);
         xcks_wc_Company.setText(bean.company);
-        TextView xcks_wc_OrderCount = (TextView) view.findViewById(R.id.xcks_wc_OrderCount);
+        TextView xcks_wc_OrderCount = view.findViewById(R.id.xcks_wc_OrderCount);
         xcks_wc_OrderCount.setText(bean.count+ "单");
 
         //创建一个PopuWidow对象
@@ -474,15 +474,15 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
         //设置窗口的位置
         PingJiaWindow.showAsDropDown(new View(this));
         // pop_pj_ll opens the rating screen with the serial and both order beans.
-        pop_pj_ll = (LinearLayout) view.findViewById(R.id.pop_pj_ll);
+        pop_pj_ll = view.findViewById(R.id.pop_pj_ll);
         pop_pj_ll.setOnClickListener(this);
-        popo_pingjia_ivqx = (ImageView) view.findViewById(R.id.popo_pingjia_ivqx);
-        pj_iv1 = (ImageView) view.findViewById(R.id.pj_iv1);
-        pj_iv2 = (ImageView) view.findViewById(R.id.pj_iv2);
-        pj_iv3 = (ImageView) view.findViewById(R.id.pj_iv3);
-        pj_iv4 = (ImageView) view.findViewById(R.id.pj_iv4);
-        pj_iv5 = (ImageView) view.findViewById(R.id.pj_iv5);
-        pingjia_bohao = (ImageView) view.findViewById(R.id.pingjia_bohao);//打电话图片
+        popo_pingjia_ivqx = view.findViewById(R.id.popo_pingjia_ivqx);
+        pj_iv1 = view.findViewById(R.id.pj_iv1);
+        pj_iv2 = view.findViewById(R.id.pj_iv2);
+        pj_iv3 = view.findViewById(R.id.pj_iv3);
+        pj_iv4 = view.findViewById(R.id.pj_iv4);
+        pj_iv5 = view.findViewById(R.id.pj_iv5);
+        pingjia_bohao = view.findViewById(R.id.pingjia_bohao);//打电话图片
         popo_pingjia_ivqx.setOnClickListener(this);//关闭图片
         pingjia_bohao.setOnClickListener(this);
 
@@ -509,7 +509,7 @@ public class XcKaiShiActivity extends Activity implements View.OnClickListener, 
         dialog.onWindowAttributesChanged(params);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        TextView pop_fenxiang_qx = (TextView) window.findViewById(R.id.pop_fenxiang_qx);
+        TextView pop_fenxiang_qx = window.findViewById(R.id.pop_fenxiang_qx);
         pop_fenxiang_qx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -235,28 +235,28 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
             Util.removeEmulateData();
             v = inflater.inflate(R.layout.fragment_chuzu, container, false);
             context = getActivity();
-            mapView = (TextureMapView)v.findViewById(R.id.map);
+            mapView = v.findViewById(R.id.map);
             mapView.onCreate(savedInstanceState);
 
-            stl = (CommonTabLayout) v.findViewById(R.id.stl);
+            stl = v.findViewById(R.id.stl);
             //上车点层
-            ScreenMarker = (ScreenMarker)v.findViewById(R.id.ScreenMarker);
-            Main_Start_Text = (AppCompatTextView) v.findViewById(R.id.Main_Start_Text);
-            Main_Start_Info = (LinearLayout) v.findViewById(R.id.Main_Start_Info);
+            ScreenMarker = v.findViewById(R.id.ScreenMarker);
+            Main_Start_Text = v.findViewById(R.id.Main_Start_Text);
+            Main_Start_Info = v.findViewById(R.id.Main_Start_Info);
             Main_Start_Line = v.findViewById(R.id.Main_Start_Line);
-            Main_Start_Time = (TextView) v.findViewById(R.id.Main_Start_Time);
+            Main_Start_Time = v.findViewById(R.id.Main_Start_Time);
             //电话叫车
-            title_phone = (TextView) v.findViewById(R.id.title_phone);
-            phone_txt = (TextView) v.findViewById(R.id.phone_txt);
-            cardview_phone = (CardView) v.findViewById(R.id.cardview_phone);
+            title_phone = v.findViewById(R.id.title_phone);
+            phone_txt = v.findViewById(R.id.phone_txt);
+            cardview_phone = v.findViewById(R.id.cardview_phone);
             cardview_phone.setOnClickListener(this);
-            ll_content = (NestedScrollView)v.findViewById(R.id.ll_content);
+            ll_content = v.findViewById(R.id.ll_content);
             //业务界面初始化
             nowFragment = new NowFragment();
             mFragments2.add(nowFragment);
             mFragments2.add(new YuYueFragment());
             mFragments2.add(new BaoCheFragment());
-            fragment_cz = (CoordinatorLayout) v.findViewById(R.id.fragment_cz);
+            fragment_cz = v.findViewById(R.id.fragment_cz);
 
             //设置标题
             for (int i = 0; i < mTitles.length; i++) {
@@ -348,9 +348,9 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
             mLocationOption.setLocationCacheEnable(false);//设置关闭缓存机制
             mLocationClient.setLocationOption(mLocationOption);//给定位客户端对象设置定位参数
             mLocationClient.startLocation();//启动定位
-            location_image =  (ImageView) v.findViewById(R.id.location_image);
+            location_image =  v.findViewById(R.id.location_image);
             location_image.setOnClickListener(this);
-            safe_image = (ImageView) v.findViewById(R.id.safe_image);
+            safe_image = v.findViewById(R.id.safe_image);
             safe_image.setOnClickListener(this);
 
             geocoderSearch = new GeocodeSearch(context);
@@ -411,7 +411,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                 // A new view is inflated each time the window is shown. info_window_title points
                 // at the most recent one.
                 View view = getLayoutInflater().inflate(R.layout.custom_info_window, null);
-                info_window_title = (TextView) view.findViewById(R.id.info_window_title);
+                info_window_title = view.findViewById(R.id.info_window_title);
                 info_window_title.setText(titleText);
                 return view;
             }
@@ -760,11 +760,11 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
             AlertDialog.Builder build = new AlertDialog.Builder(getActivity(), R.style.newPassword);
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View dialog_view = inflater.inflate(R.layout.dialog_2btn_n, null);
-            TextView dialog_title = (TextView) dialog_view.findViewById(R.id.dialog_title);
+            TextView dialog_title = dialog_view.findViewById(R.id.dialog_title);
             dialog_title.setText("电话叫车");
-            TextView dialog_message = (TextView) dialog_view.findViewById(R.id.dialog_message);
+            TextView dialog_message = dialog_view.findViewById(R.id.dialog_message);
             dialog_message.setText("使用电话叫车方式叫车");
-            Button dialog_cancel = (Button) dialog_view.findViewById(R.id.dialog_cancel);
+            Button dialog_cancel = dialog_view.findViewById(R.id.dialog_cancel);
             dialog_cancel.setText("取消");
             dialog_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -775,7 +775,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                     }
                 }
             });
-            Button dialog_ok = (Button) dialog_view.findViewById(R.id.dialog_ok);
+            Button dialog_ok = dialog_view.findViewById(R.id.dialog_ok);
             dialog_ok.setText("确定");
             dialog_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -829,7 +829,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                     AMapUtil.convertToLatLng(PassengerPoint));
             if (distance > 500) {
                 View dialog = View.inflate(getActivity(), R.layout.bottomsheet_order_confirm, null);
-                AppCompatTextView dialog_distance = (AppCompatTextView) dialog.findViewById(R.id.dialog_distance);
+                AppCompatTextView dialog_distance = dialog.findViewById(R.id.dialog_distance);
                 // The pattern's Chinese text is a literal 6-character prefix and a 2-character
                 // suffix; only "0.00" is the number. For example, 1234 m gives 1.234 km, which
                 // formats as "上车位置距您1.23公里". The span below runs from index 6 to length-2, so only
@@ -847,7 +847,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#f75b31")),
                         6,spannableString.length()-2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 dialog_distance.setText(spannableString);
-                AppCompatImageView dialog_close = (AppCompatImageView) dialog.findViewById(R.id.dialog_close);
+                AppCompatImageView dialog_close = dialog.findViewById(R.id.dialog_close);
                 dialog_close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -856,10 +856,10 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                 });
 
                 //起始的位置
-                AppCompatTextView dialog_address = (AppCompatTextView) dialog.findViewById(R.id.dialog_address);
+                AppCompatTextView dialog_address = dialog.findViewById(R.id.dialog_address);
                 dialog_address.setText(chufadi);
 
-                TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
+                TextView cancel = dialog.findViewById(R.id.cancel);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -867,7 +867,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                     }
                 });
 
-                TextView ok = (TextView) dialog.findViewById(R.id.ok);
+                TextView ok = dialog.findViewById(R.id.ok);
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -886,7 +886,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                     }
                 });
 
-                RelativeLayout dialog_mudidi = (RelativeLayout) dialog.findViewById(R.id.dialog_mudidi);
+                RelativeLayout dialog_mudidi = dialog.findViewById(R.id.dialog_mudidi);
                 dialog_mudidi.setVisibility(View.GONE);
                 BSdialog = new BottomSheetDialog(context);
                 // The sheet cannot be cancelled by back or an outside touch. Only the close,
@@ -899,7 +899,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                 BSdialog.show();
             } else {
                 View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_hujiao_n, null);
-                TextView dialog_fm_tv1 = (TextView) contentView.findViewById(R.id.dialog_fm_tv1);
+                TextView dialog_fm_tv1 = contentView.findViewById(R.id.dialog_fm_tv1);
                 dialog_fm_tv1.setText(chufadi);
                 //返回
                 TextView dialog_quxiao = contentView.findViewById(R.id.dialog_quxiao);
@@ -930,7 +930,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
                         mPopupWindow.dismiss();
                     }
                 });
-                LinearLayout mudidi = (LinearLayout) contentView.findViewById(R.id.dialog_mudidi);
+                LinearLayout mudidi = contentView.findViewById(R.id.dialog_mudidi);
                 mudidi.setVisibility(View.GONE);
                 // Any popup still held in mPopupWindow is dismissed before the field is replaced,
                 // so none stays on screen without a reference.
@@ -1199,7 +1199,7 @@ public class CheFragment extends Fragment implements View.OnClickListener, Geoco
         }
         LayoutInflater inflater = LayoutInflater.from(context);
         View toastRoot = inflater.inflate(R.layout.item_toast_view, null);
-        TextView message = (TextView) toastRoot.findViewById(R.id.toast_text);
+        TextView message = toastRoot.findViewById(R.id.toast_text);
         message.setText(toastText);
         toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_LONG);

@@ -33,7 +33,7 @@ public class DownCar extends BaseActivity {
         setContentView(R.layout.views_downcar);
 
 
-        cityPicker = (CityPicker) findViewById(R.id.citypicker);
+        cityPicker = findViewById(R.id.citypicker);
         Local = new LocalSetting(this, "LoginState");
         int Province=Local.GetInt("ProvinceInt");
         cityPicker.SetProvinceSelect(Province);
@@ -42,9 +42,9 @@ public class DownCar extends BaseActivity {
         int County=Local.GetInt("CounyInt");
         cityPicker.SetCountySelect(County);
 
-        DownCar_SubMit=(Button)findViewById(R.id.DownCar_SubMit);
+        DownCar_SubMit=findViewById(R.id.DownCar_SubMit);
         DownCar_SubMit.setOnClickListener(this);
-        Title_Back_Btn=(ImageView) findViewById(R.id.Title_Back_Btn) ;
+        Title_Back_Btn=findViewById(R.id.Title_Back_Btn) ;
         Title_Back_Btn.setOnClickListener(this);
 
         StartLocation=getIntent().getStringExtra("loc");

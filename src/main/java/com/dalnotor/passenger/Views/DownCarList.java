@@ -46,9 +46,9 @@ public class DownCarList extends BaseActivity implements AdapterView.OnItemClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.views_downcarlist);
 
-        Title_Back_Btn = (ImageView) findViewById(R.id.Title_Back_Btn);
+        Title_Back_Btn = findViewById(R.id.Title_Back_Btn);
         Title_Back_Btn.setOnClickListener(this);
-        DownCarList_List = (ListView) findViewById(R.id.DownCarList_List);
+        DownCarList_List = findViewById(R.id.DownCarList_List);
         DownCarList_List.setEmptyView(findViewById(R.id.DownCarList_List_Empty));
 
         bean = (DownCarListBean) getIntent().getSerializableExtra("DriverList");
@@ -77,7 +77,7 @@ public class DownCarList extends BaseActivity implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent,
                             View view, int position, long id) {
         if (!isSending) {
-            TimeView = (TextView) view.findViewById(R.id.DownCar_Item_Time);
+            TimeView = view.findViewById(R.id.DownCar_Item_Time);
 
             if (SerialNumber.length() > 0) {
                 HttpFactory.AndroidReSubMitDownOrder(this, this, PhoneNumber, bean.data.get(position).phonenumber, Latitude, Longitude, SerialNumber, "AndroidReSubMitDownOrder");

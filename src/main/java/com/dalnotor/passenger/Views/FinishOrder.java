@@ -30,19 +30,19 @@ public class FinishOrder extends BaseActivity {
         Local=new LocalSetting(this,"LoginState");
         PhoneNumber=Local.GetString("PhoneNumber");
 
-        Title_Back_Btn=(ImageView)findViewById(R.id.Title_Back_Btn);
+        Title_Back_Btn=findViewById(R.id.Title_Back_Btn);
         Title_Back_Btn.setOnClickListener(this);
-        Item1=(RelativeLayout)findViewById(R.id.Finish_Item1);
+        Item1=findViewById(R.id.Finish_Item1);
         Item1.setOnClickListener(this);
-        Item1_Chk=(ImageView)findViewById(R.id.Finish_Item1_Check);
+        Item1_Chk=findViewById(R.id.Finish_Item1_Check);
         TempImage=Item1_Chk;
-        Item2=(RelativeLayout)findViewById(R.id.Finish_Item2);
+        Item2=findViewById(R.id.Finish_Item2);
         Item2.setOnClickListener(this);
-        Item2_Chk=(ImageView)findViewById(R.id.Finish_Item2_Check);
-        Item3=(RelativeLayout)findViewById(R.id.Finish_Item3);
+        Item2_Chk=findViewById(R.id.Finish_Item2_Check);
+        Item3=findViewById(R.id.Finish_Item3);
         Item3.setOnClickListener(this);
-        Item3_Chk=(ImageView)findViewById(R.id.Finish_Item3_Check);
-        Finish_SubMit=(Button)findViewById(R.id.Finish_SubMit);
+        Item3_Chk=findViewById(R.id.Finish_Item3_Check);
+        Finish_SubMit=findViewById(R.id.Finish_SubMit);
         Finish_SubMit.setOnClickListener(this);
 
         SerialNumber=getIntent().getStringExtra("Serial");

@@ -45,15 +45,15 @@ public class Login extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.views_login);
 
-        Title_Back_Btn=(ImageView)findViewById(R.id.Title_Back_Btn);
+        Title_Back_Btn=findViewById(R.id.Title_Back_Btn);
         Title_Back_Btn.setOnClickListener(this);
-        Login_Start=(Button)findViewById(R.id.Login_Start);
+        Login_Start=findViewById(R.id.Login_Start);
         Login_Start.setEnabled(false);
         Login_Start.setOnClickListener(this);
-        Login_GetCode=(Button)findViewById(R.id.Login_GetCode);
+        Login_GetCode=findViewById(R.id.Login_GetCode);
         Login_GetCode.setEnabled(false);
         Login_GetCode.setOnClickListener(this);
-        Login_PhoneNumber=(EditText)findViewById(R.id.Login_PhoneNumber);
+        Login_PhoneNumber=findViewById(R.id.Login_PhoneNumber);
         Login_PhoneNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -79,7 +79,7 @@ public class Login extends BaseActivity {
                 }
             }
         });
-        Login_Code=(EditText)findViewById(R.id.Login_Code);
+        Login_Code=findViewById(R.id.Login_Code);
         Login_Code.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -104,7 +104,7 @@ public class Login extends BaseActivity {
                 }
             }
         });
-        Login_License=(TextView)findViewById(R.id.Login_License);
+        Login_License=findViewById(R.id.Login_License);
         Login_License.setOnClickListener(this);
         Local=new LocalSetting(this,"LoginState");
     }
@@ -170,9 +170,9 @@ public class Login extends BaseActivity {
     {
         Toast toast = new Toast(this);
         View view = LayoutInflater.from(this).inflate(R.layout.toastwithpic,null);
-        ImageView iv=(ImageView) view.findViewById(R.id.Toast_Pic);
+        ImageView iv=view.findViewById(R.id.Toast_Pic);
         iv.setImageResource(ResID);
-        TextView tv=(TextView)view.findViewById(R.id.Toast_Text);
+        TextView tv=view.findViewById(R.id.Toast_Text);
         tv.setText(MSG);
         toast.setView(view);
         toast.setDuration(Length);

@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.views_main);
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);// 此方法必须重写
         init();
         ossService = OSSServiceProvider.getService();
@@ -165,43 +165,43 @@ public class MainActivity extends BaseActivity implements
      * 初始化
      */
     private void init() {
-        Main_Title = (RelativeLayout) findViewById(R.id.Main_Title);
-        CreateOrder_Title = (RelativeLayout) findViewById(R.id.CreateOrder_Title);
-        Main_Bottom_RL = (RelativeLayout) findViewById(R.id.Main_Bottom_RL);
-        CreateOrder_Bottom_RL = (RelativeLayout) findViewById(R.id.CreateOrder_Bottom_RL);
-        CreateOrder_Title_Left_Btn = (ImageView) findViewById(R.id.CreateOrder_Title_Left_Btn);
+        Main_Title = findViewById(R.id.Main_Title);
+        CreateOrder_Title = findViewById(R.id.CreateOrder_Title);
+        Main_Bottom_RL = findViewById(R.id.Main_Bottom_RL);
+        CreateOrder_Bottom_RL = findViewById(R.id.CreateOrder_Bottom_RL);
+        CreateOrder_Title_Left_Btn = findViewById(R.id.CreateOrder_Title_Left_Btn);
         CreateOrder_Title_Left_Btn.setOnClickListener(this);
-        WaitingAnswer_Title_Left_Btn = (ImageView) findViewById(R.id.WaitingAnswer_Title_Left_Btn);
+        WaitingAnswer_Title_Left_Btn = findViewById(R.id.WaitingAnswer_Title_Left_Btn);
         WaitingAnswer_Title_Left_Btn.setOnClickListener(this);
-        WaitingAnswer_Title = (RelativeLayout) findViewById(R.id.WaitingAnswer_Title);
-        WaitingAnswer_Bottom_RL = (RelativeLayout) findViewById(R.id.WaitingAnswer_Bottom_RL);
-        WaitingAnswer_Bottom_Middle_Btn = (RelativeLayout) findViewById(R.id.WaitingAnswer_Bottom_Middle_Btn);
+        WaitingAnswer_Title = findViewById(R.id.WaitingAnswer_Title);
+        WaitingAnswer_Bottom_RL = findViewById(R.id.WaitingAnswer_Bottom_RL);
+        WaitingAnswer_Bottom_Middle_Btn = findViewById(R.id.WaitingAnswer_Bottom_Middle_Btn);
         WaitingAnswer_Bottom_Middle_Btn.setOnClickListener(this);
-        CreateOrder_Bottom_Middle_Btn = (RelativeLayout) findViewById(R.id.CreateOrder_Bottom_Middle_Btn);
+        CreateOrder_Bottom_Middle_Btn = findViewById(R.id.CreateOrder_Bottom_Middle_Btn);
         CreateOrder_Bottom_Middle_Btn.setOnClickListener(this);
-        Main_Title_Left_Btn = (ImageView) findViewById(R.id.Main_Title_Left_Btn);
+        Main_Title_Left_Btn = findViewById(R.id.Main_Title_Left_Btn);
         Main_Title_Left_Btn.setOnClickListener(this);
-        Main_Bottom_Left_Btn = (Button) findViewById(R.id.Main_Bottom_Left_Btn);
+        Main_Bottom_Left_Btn = findViewById(R.id.Main_Bottom_Left_Btn);
         Main_Bottom_Left_Btn.setOnClickListener(this);
-        Main_Bottom_Right_Btn = (Button) findViewById(R.id.Main_Bottom_Right_Btn);
+        Main_Bottom_Right_Btn = findViewById(R.id.Main_Bottom_Right_Btn);
         Main_Bottom_Right_Btn.setOnClickListener(this);
-        Main_Bottom_Middle_Btn = (RelativeLayout) findViewById(R.id.Main_Bottom_Middle_Btn);
+        Main_Bottom_Middle_Btn = findViewById(R.id.Main_Bottom_Middle_Btn);
         Main_Bottom_Middle_Btn.setOnClickListener(this);
-        Create_Order_Item1 = (RelativeLayout) findViewById(R.id.Create_Order_Item1);
+        Create_Order_Item1 = findViewById(R.id.Create_Order_Item1);
         Create_Order_Item1.setOnClickListener(this);
-        Create_Order_Item2 = (RelativeLayout) findViewById(R.id.Create_Order_Item2);
+        Create_Order_Item2 = findViewById(R.id.Create_Order_Item2);
         Create_Order_Item2.setOnTouchListener(this);
         Create_Order_Item2.setOnClickListener(this);
-        SelectTime_RL = (RelativeLayout) findViewById(R.id.SelectTime_RL);
-        Time1 = (Button) findViewById(R.id.Time1);
+        SelectTime_RL = findViewById(R.id.SelectTime_RL);
+        Time1 = findViewById(R.id.Time1);
         Time1.setOnClickListener(this);
-        Time2 = (Button) findViewById(R.id.Time2);
+        Time2 = findViewById(R.id.Time2);
         Time2.setOnClickListener(this);
-        Time3 = (Button) findViewById(R.id.Time3);
+        Time3 = findViewById(R.id.Time3);
         Time3.setOnClickListener(this);
         Local = new LocalSetting(this, "LoginState");
-        rippleLayout = (RippleLayout) findViewById(R.id.ripple_layout);
-        centerImage = (ImageView) findViewById(R.id.centerImage);
+        rippleLayout = findViewById(R.id.ripple_layout);
+        centerImage = findViewById(R.id.centerImage);
         centerImage.setOnClickListener(this);
         geocoderSearch = new GeocodeSearch(this);
         geocoderSearch.setOnGeocodeSearchListener(this);
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements
             render(marker, infoWindow);
         } else if (WindowState == 1) {
             infoWindow = getLayoutInflater().inflate(R.layout.replay_info_window, null);
-            playWavImg = (ImageView) infoWindow.findViewById(R.id.pic);
+            playWavImg = infoWindow.findViewById(R.id.pic);
             if (marker.getTitle().contains("我"))
                 infoWindow.setOnClickListener(this);
         } else if (WindowState == 2) {
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements
 
     public void render(Marker marker, View view) {
         String title = marker.getTitle();
-        TextView titleUi = ((TextView) view.findViewById(R.id.title));
+        TextView titleUi = view.findViewById(R.id.title);
         if (title != null) {
             titleUi.setText(title);
             titleUi.setTextSize(18);
@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity implements
             titleUi.setText("");
         }
         String snippet = marker.getSnippet();
-        TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
+        TextView snippetUi = view.findViewById(R.id.snippet);
         if (snippet != null) {
             snippetUi.setTextSize(15);
             snippetUi.setText(snippet);
@@ -669,7 +669,7 @@ public class MainActivity extends BaseActivity implements
                             markerOption.position(latlng);
                             markerOption.title(location.busnumber);
                             View MarkerLayout = getLayoutInflater().inflate(R.layout.marker_layout, null);
-                            ImageView MarkerPic = (ImageView) MarkerLayout.findViewById(R.id.marker_pic);
+                            ImageView MarkerPic = MarkerLayout.findViewById(R.id.marker_pic);
                             MarkerPic.setImageResource(R.drawable.taxi_map_waterdrop);
                             markerOption.icon(BitmapDescriptorFactory.fromView(MarkerLayout));
                             markerOption.title(BusNumber);
@@ -875,9 +875,9 @@ public class MainActivity extends BaseActivity implements
     public void ShowToast(int ResID, String MSG, int Length, int gravity, int xoffset, int yoffset) {
         Toast toast = new Toast(this);
         View view = LayoutInflater.from(this).inflate(R.layout.toastwithpic, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.Toast_Pic);
+        ImageView iv = view.findViewById(R.id.Toast_Pic);
         iv.setImageResource(ResID);
-        TextView tv = (TextView) view.findViewById(R.id.Toast_Text);
+        TextView tv = view.findViewById(R.id.Toast_Text);
         tv.setText(MSG);
         toast.setView(view);
         toast.setDuration(Length);
@@ -1043,7 +1043,7 @@ public class MainActivity extends BaseActivity implements
                     markerOption.title("我在  " + intent.getStringExtra("Title") + "  上车");
                     markerOption.snippet(GeoResult.getRegeocodeAddress().getDistrict());
                     View MarkerLayout = getLayoutInflater().inflate(R.layout.marker_layout, null);
-                    ImageView MarkerPic = (ImageView) MarkerLayout.findViewById(R.id.marker_pic);
+                    ImageView MarkerPic = MarkerLayout.findViewById(R.id.marker_pic);
                     MarkerPic.setImageResource(R.drawable.departure_map_icon);
                     markerOption.icon(BitmapDescriptorFactory.fromView(MarkerLayout));
                     selmarker = aMap.addMarker(markerOption);

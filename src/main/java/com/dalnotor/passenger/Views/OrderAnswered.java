@@ -95,21 +95,21 @@ public class OrderAnswered extends BaseActivity implements LocationSource,
 		Local = new LocalSetting(this, "LoginState");
 		PhoneNumber = Local.GetString("PhoneNumber");
 
-		mapView = (MapView) findViewById(R.id.map);
+		mapView = findViewById(R.id.map);
 		mapView.onCreate(savedInstanceState);
 		aMap = mapView.getMap();
 
-		DriverHeadImage = (ImageView) findViewById(R.id.Answered_DriverHeadImage);
-		DriverName = (TextView) findViewById(R.id.Answered_DriverName);
-		BusNumber_Company = (TextView) findViewById(R.id.Answered_BusNumber_Company);
-		Grade_1 = (ImageView) findViewById(R.id.Answered_Grade_1);
-		Grade_2 = (ImageView) findViewById(R.id.Answered_Grade_2);
-		Grade_3 = (ImageView) findViewById(R.id.Answered_Grade_3);
-		Grade_4 = (ImageView) findViewById(R.id.Answered_Grade_4);
-		Grade_5 = (ImageView) findViewById(R.id.Answered_Grade_5);
+		DriverHeadImage = findViewById(R.id.Answered_DriverHeadImage);
+		DriverName = findViewById(R.id.Answered_DriverName);
+		BusNumber_Company = findViewById(R.id.Answered_BusNumber_Company);
+		Grade_1 = findViewById(R.id.Answered_Grade_1);
+		Grade_2 = findViewById(R.id.Answered_Grade_2);
+		Grade_3 = findViewById(R.id.Answered_Grade_3);
+		Grade_4 = findViewById(R.id.Answered_Grade_4);
+		Grade_5 = findViewById(R.id.Answered_Grade_5);
 
-		RobedCount = (TextView) findViewById(R.id.Answered_RobedCount);
-		Call_Btn = (ImageView) findViewById(R.id.Answered_Call_Btn);
+		RobedCount = findViewById(R.id.Answered_RobedCount);
+		Call_Btn = findViewById(R.id.Answered_Call_Btn);
 		Call_Btn.setOnClickListener(this);
 
 		// The "OrderBean" extra is required. Every later use of bean assumes it is non-null, and
@@ -125,7 +125,7 @@ public class OrderAnswered extends BaseActivity implements LocationSource,
 		Latitude = getIntent().getDoubleExtra("latitude", 0);
 		Longitude = getIntent().getDoubleExtra("longitude", 0);
 
-		Answered_Bottom_Middle_Btn = (Button) findViewById(R.id.Answered_Bottom_Middle_Btn);
+		Answered_Bottom_Middle_Btn = findViewById(R.id.Answered_Bottom_Middle_Btn);
 		Answered_Bottom_Middle_Btn.setOnClickListener(this);
 
 		MyLocationStyle myLocationStyle = new MyLocationStyle();
@@ -206,7 +206,7 @@ public class OrderAnswered extends BaseActivity implements LocationSource,
 		}
 		marker.setTitle(Distance + "\u516c\u91cc " + Minutes + "\u5206\u949f");
 		
-		TextView titleUi = ((TextView) infoWindow.findViewById(R.id.title));
+		TextView titleUi = infoWindow.findViewById(R.id.title);
 
 		titleUi.setText(marker.getTitle());
 		return infoWindow;

@@ -46,7 +46,7 @@ public class SelectLoc extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.views_loc_select);
 
-		mapView = (MapView) findViewById(R.id.map);
+		mapView = findViewById(R.id.map);
 		mapView.onCreate(savedInstanceState);
 
 		// Missing extras default to 0, 0.
@@ -56,7 +56,7 @@ public class SelectLoc extends BaseActivity {
 
 		aMap = mapView.getMap();
 
-		Title_Back_Btn = (ImageView) findViewById(R.id.Title_Back_Btn);
+		Title_Back_Btn = findViewById(R.id.Title_Back_Btn);
 		Title_Back_Btn.setOnClickListener(this);
 
 		// Three markers start at the same point. locmarker stays there, while the shadow and
@@ -96,7 +96,7 @@ public class SelectLoc extends BaseActivity {
 		// into it.
 		pois = (ArrayList<PoiItem>) getIntent().getSerializableExtra("pois");
 
-		select_loc_list = (ListView) findViewById(R.id.select_loc_list);
+		select_loc_list = findViewById(R.id.select_loc_list);
 		SelectLocListItemAdapter adapter = new SelectLocListItemAdapter(pois,
 				SelectLoc.this);
 		select_loc_list.setAdapter(adapter);

@@ -40,10 +40,10 @@ public class DownCarListItemAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.downcaritem, null);
-            holder.DownCar_Item_BusNumber=(TextView)convertView.findViewById(R.id.DownCar_Item_BusNumber);
-            holder.DownCar_Item_DriverName=(TextView)convertView.findViewById(R.id.DownCar_Item_DriverName);
-            holder.DownCar_Item_Distance=(TextView)convertView.findViewById(R.id.DownCar_Item_Distance);
-            holder.DownCar_Item_Time=(TextView)convertView.findViewById(R.id.DownCar_Item_Time);
+            holder.DownCar_Item_BusNumber=convertView.findViewById(R.id.DownCar_Item_BusNumber);
+            holder.DownCar_Item_DriverName=convertView.findViewById(R.id.DownCar_Item_DriverName);
+            holder.DownCar_Item_Distance=convertView.findViewById(R.id.DownCar_Item_Distance);
+            holder.DownCar_Item_Time=convertView.findViewById(R.id.DownCar_Item_Time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -40,9 +40,9 @@ public class SelectLocListItemAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.loc_select_item, null);
-            holder.Title=(TextView)convertView.findViewById(R.id.title);
-            holder.Snippet=(TextView)convertView.findViewById(R.id.snippet);
-            holder.pic=(ImageView)convertView.findViewById(R.id.pic);
+            holder.Title=convertView.findViewById(R.id.title);
+            holder.Snippet=convertView.findViewById(R.id.snippet);
+            holder.pic=convertView.findViewById(R.id.pic);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -28,7 +28,7 @@ public class ProgressDialogUtil {
                     R.layout.loading_dialog, null);
             RelativeLayout layout = (RelativeLayout) v
                     .findViewById(R.id.dialog_view);
-            ImageView loadingImage = (ImageView) v.findViewById(R.id.img);
+            ImageView loadingImage = v.findViewById(R.id.img);
             Animation loadingAnimation = AnimationUtils.loadAnimation(
                     context, R.anim.load_animation);
             loadingImage.startAnimation(loadingAnimation);
@@ -43,7 +43,7 @@ public class ProgressDialogUtil {
             loadingDialog.setCancelable(false);
             loadingDialog.show();
         } else {
-            ImageView loadingImage = (ImageView) loadingDialog.findViewById(R.id.img);
+            ImageView loadingImage = loadingDialog.findViewById(R.id.img);
             Animation loadingAnimation = AnimationUtils.loadAnimation(
                     context, R.anim.load_animation);
             loadingImage.startAnimation(loadingAnimation);
