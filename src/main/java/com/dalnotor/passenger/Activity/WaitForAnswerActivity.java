@@ -381,12 +381,12 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
         if (v.getId()==R.id.hujiao_quxiao ){
             final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.newPassword);
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            View loadingView = inflater.inflate(R.layout.dialog_2btn_n, null);
-            TextView dialog_title = loadingView.findViewById(R.id.dialog_title);
+            View dlgView = inflater.inflate(R.layout.dialog_2btn_n, null);
+            TextView dialog_title = dlgView.findViewById(R.id.dialog_title);
             dialog_title.setText("确定要取消呼叫吗？");
-            TextView dialog_message = loadingView.findViewById(R.id.dialog_message);
+            TextView dialog_message = dlgView.findViewById(R.id.dialog_message);
             dialog_message.setText("取消呼叫会重新进入排队系统增加您的等待时间，多等一会儿试试。");
-            Button btnCancel = loadingView.findViewById(R.id.dialog_cancel);
+            Button btnCancel = dlgView.findViewById(R.id.dialog_cancel);
             btnCancel.setText("取消呼叫");
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -423,7 +423,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                     handler.sendEmptyMessage(2);
                 }
             });
-            Button btnOK = loadingView.findViewById(R.id.dialog_ok);
+            Button btnOK = dlgView.findViewById(R.id.dialog_ok);
             btnOK.setText("继续等待");
             btnOK.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -433,7 +433,7 @@ public class WaitForAnswerActivity extends Activity implements View.OnClickListe
                     }
                 }
             });
-            builder.setView(loadingView);
+            builder.setView(dlgView);
             dlg = builder.create();
             dlg.show();
         }

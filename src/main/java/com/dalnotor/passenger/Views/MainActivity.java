@@ -640,8 +640,8 @@ public class MainActivity extends BaseActivity implements
                         entity.PhoneNumber = location.phonenumber;
                         entity.BusNumber = location.busnumber;
                         LatLng latlng = new LatLng(location.lat, location.lng);
-                        LatLng Location = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
-                        double distance = AMapUtils.calculateLineDistance(latlng, Location);
+                        LatLng myLatLng = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
+                        double distance = AMapUtils.calculateLineDistance(latlng, myLatLng);
                         if (distance <= mindis) {
                             mindis = distance;
                         }
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity implements
                             MarkerList.add(marker);
                         }
                     }
-                    //按距离排序des<DriverEntity>列表
+                    //按距离排序DriverList<DriverEntity>列表
                     Collections.sort(DriverList, new SortByDistance());
                     carcount = 0;
                     cardata = "";
